@@ -1,0 +1,5 @@
+package com.cysaria.interfaces;
+
+public interface SmsListeners {
+    public void messageReceived(String messageText);
+}
