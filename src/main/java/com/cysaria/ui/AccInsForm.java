@@ -452,15 +452,16 @@ public class AccInsForm extends AppCompatActivity {
 
             // Each chosen Uri is turned into a file path. A failed lookup adds "".
             ArrayList<Uri> path = imageReturnedIntent.getParcelableArrayListExtra("intent_path");
+            int start = imagesPath.size();
             for (Uri uri : path) {
 
                 imagesPath.add(getRealPathFromURI(this, uri));
 
             }
 
-            //find name and base64 out of each image
+            //find name and base64 out of each newly picked image
 
-            for ( int i=0; i<imagesPath.size();i++)
+            for ( int i=start; i<imagesPath.size();i++)
             {
                 File file = new File(imagesPath.get(i));
                 String imageName = file.getName();

@@ -165,7 +165,7 @@ public class AccInspectionReport extends AppCompatActivity {
             noTextForm.setText(noEditTextString);
             }
 
-        psLocation.setText(locationName);
+        psLocation.setText(psName);
         // Missing preferences show as the text "null". For example, designation "Inspector" and no
         // location give "Inspector, null".
         designationLocation.setText(userDesignation + ", " +userLocation);

@@ -167,11 +167,11 @@ public class CommentsActivity extends AppCompatActivity {
                 profileNameComments.setText(loginResponse.getPostedBy());
                 textDesignationAndAreaComments.setText(loginResponse.getDesignation()+" , "+loginResponse.getLocation());
                 // Counts arrive as strings and are compared as text, so only exactly "1" picks the
-                // singular. No space is added before the word, so "3" gives "3Comments".
+                // singular. A space goes before the word, so "3" gives "3 Comments".
                 if(loginResponse.getTotalComments().equals("1")) {
-                    textNoOfCommentsComments.setText(loginResponse.getTotalComments() + "Comment");
+                    textNoOfCommentsComments.setText(loginResponse.getTotalComments() + " Comment");
                 }else{
-                    textNoOfCommentsComments.setText(loginResponse.getTotalComments() + "Comments");
+                    textNoOfCommentsComments.setText(loginResponse.getTotalComments() + " Comments");
                 }
                 // Only the largest nonzero unit is shown, checked from years down to minutes. For
                 // example, years "0", months "2" and days "5" give "2 Months". When every unit

@@ -1,0 +1,18 @@
+package com.cysaria.models.addDrunkenForm;
+
+import com.google.gson.annotations.SerializedName;
+
+public class AddDrunkenFormResponse {
+    @SerializedName("response_code")
+    private String responseCode;
+    @SerializedName("description")
+    private String description;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.addImages;
+
+public class AddImageResponse {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.addPostsModels;
+
+public class AddPostRequest {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.addingGroupPostModels;
+
+public class AddGroupPostResponse {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.changePasswordModels;
+
+public class ChangePassResponse {
+}

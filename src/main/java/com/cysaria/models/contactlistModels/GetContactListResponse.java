@@ -1,0 +1,4 @@
+package com.cysaria.models.contactlistModels;
+
+public class GetContactListResponse {
+}

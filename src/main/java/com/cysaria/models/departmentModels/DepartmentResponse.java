@@ -1,0 +1,4 @@
+package com.cysaria.models.departmentModels;
+
+public class DepartmentResponse {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.diaryListModels;
+
+public class DiaryListResponse {
+}

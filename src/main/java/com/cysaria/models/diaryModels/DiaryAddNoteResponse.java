@@ -1,0 +1,4 @@
+package com.cysaria.models.diaryModels;
+
+public class DiaryAddNoteResponse {
+}

@@ -1,0 +1,18 @@
+package com.cysaria.models.diaryUpdateModels;
+
+import com.google.gson.annotations.SerializedName;
+
+public class NoteUpdateResponse {
+    @SerializedName("response_code")
+    private String responseCode;
+    @SerializedName("description")
+    private String description;
+
+    public String getResponseCode() {
+        return responseCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.feedBackModels;
+
+public class FeedBackResponse {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.forgotPasswordModels;
+
+public class ForgotPasswordRequest {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.fromToDairyList;
+
+public class FromToDiaryResponse {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.groupsListModels;
+
+public class GroupListRequest {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.loginModels;
+
+public class LogInRequest {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.loginModelsTwo;
+
+public class LoginResponseTwo {
+}

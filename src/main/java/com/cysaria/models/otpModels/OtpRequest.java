@@ -1,0 +1,4 @@
+package com.cysaria.models.otpModels;
+
+public class OtpRequest {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.pdfModels;
+
+public class PdfModelsRequest {
+}

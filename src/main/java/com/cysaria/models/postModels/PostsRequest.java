@@ -1,0 +1,4 @@
+package com.cysaria.models.postModels;
+
+public class PostsRequest {
+}

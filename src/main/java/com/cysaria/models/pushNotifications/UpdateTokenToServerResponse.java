@@ -1,0 +1,4 @@
+package com.cysaria.models.pushNotifications;
+
+public class UpdateTokenToServerResponse {
+}

@@ -1,0 +1,4 @@
+package com.cysaria.models.questionBankModels;
+
+public class QuestionBankResponse {
+}

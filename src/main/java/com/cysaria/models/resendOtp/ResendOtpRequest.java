@@ -1,0 +1,4 @@
+package com.cysaria.models.resendOtp;
+
+public class ResendOtpRequest {
+}

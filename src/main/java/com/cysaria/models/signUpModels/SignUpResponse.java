@@ -1,0 +1,4 @@
+package com.cysaria.models.signUpModels;
+
+public class SignUpResponse {
+}

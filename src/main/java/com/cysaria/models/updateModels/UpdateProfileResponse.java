@@ -1,0 +1,4 @@
+package com.cysaria.models.updateModels;
+
+public class UpdateProfileResponse {
+}

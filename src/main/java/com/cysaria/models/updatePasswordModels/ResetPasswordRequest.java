@@ -1,0 +1,4 @@
+package com.cysaria.models.updatePasswordModels;
+
+public class ResetPasswordRequest {
+}
