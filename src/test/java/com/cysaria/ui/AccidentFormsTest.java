@@ -60,7 +60,8 @@ public class AccidentFormsTest {
     public void setUp() throws IOException {
         backend = TestSupport.startBackend();
         TestSupport.signIn("1", "Ravi Kumar", "MVI", "Hyderabad");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
     @After
@@ -145,8 +146,7 @@ public class AccidentFormsTest {
 
         Activity[] reports = {fillAccInsForm(), fillAccInsFormNew()};
         int[] submits = {R.id.buttonSubmitAccInspection, R.id.buttonSubmitAccReportNew};
-        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(ConnectivityManager.class);
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int i = 0; i < 2; i++) {
             reports[i].findViewById(submits[i]).performClick();
@@ -207,7 +207,8 @@ public class AccidentFormsTest {
     }
 
     /** Submits the summary and returns the report the backend stored; the app goes on to MainActivity. */
-    private JsonObject submit(final Activity report, int submitId) {
+    private JsonObject submit(Activity report, int submitId) {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         report.findViewById(submitId).performClick();
         TestSupport.waitFor(() -> shadowOf(report).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(report).getNextStartedActivity().getComponent().getClassName());
@@ -250,7 +251,8 @@ public class AccidentFormsTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
-        Uri uri = Uri.parse("content://media/external/images/media/" + size);
+        // The form reads the file's path from the picked Uri's DATA column, as a gallery row gives it.
+        Uri uri = Uri.parse("content://com.example.gallery/images/" + size);
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
         cursor.setResults(new Object[][]{{file.getPath()}});

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.Context;
@@ -54,7 +55,7 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class CheckFormsTest {
 
-    /** The ids of one form, in the order fill() uses them. */
+    /** The ids of one form, in the order fillAndSubmit uses them. */
     private static final int[] DRUNKEN = {R.id.editTextPsNameDrunk, R.id.dateInDrunkOneRelative,
             R.id.relativeLayoutFromTimeDrunken, R.id.relativeLayoutToTimeDrunken, R.id.editTextCheckingPlaceDrunk,
             R.id.accusedNameDrunk, R.id.ownerNameDrunk, R.id.vehicleNoDrink, R.id.vrsNoDrink,
@@ -142,7 +143,7 @@ public class CheckFormsTest {
         ShadowLooper.idleMainLooper();
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2024, 2, 7);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressSet(date);
         pickTime(activity, ids[2], 9, 5);
         pickTime(activity, ids[3], 17, 30);
         type(activity, ids[4], "Road No 1");
@@ -156,14 +157,15 @@ public class CheckFormsTest {
             PickImagesActivity picker = Robolectric.buildActivity(PickImagesActivity.class, album.intent).setup().get();
             ShadowActivity.IntentForResult device = shadowOf(picker).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, device.intent.getAction());
-            // The device's gallery answers with a MediaStore Uri whose DATA column names the file.
-            Uri uri = Uri.parse("content://media/external/images/media/7");
+            // The gallery answers with its content Uri, whose DATA column names the file.
+            Uri uri = Uri.parse("content://gallery.example/images/7");
             RoboCursor cursor = new RoboCursor();
             cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
             cursor.setResults(new Object[][]{{photo.getAbsolutePath()}});
             shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
             shadowOf(picker).receiveResult(device.intent, Activity.RESULT_OK, new Intent().setData(uri));
             shadowOf(activity).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         }
         activity.findViewById(ids[12]).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -208,7 +210,12 @@ public class CheckFormsTest {
         activity.findViewById(row).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(hour, minute);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pressSet(time);
+    }
+
+    private static void pressSet(AlertDialog dialog) {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static void addRow(Activity activity, int[] ids, String accused, String owner, String vehicle, String vcr) {

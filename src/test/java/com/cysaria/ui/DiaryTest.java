@@ -70,6 +70,7 @@ public class DiaryTest {
     public void notesListOpensANoteAndSavesItsNewTitle() {
         // The list rows as the diary list answer would carry the stand-in's two notes.
         JsonArray rows = new JsonArray();
+        ArrayList<DiaryListResult> notes = new ArrayList<>();
         for (JsonElement element : backend.collection("notes")) {
             JsonObject note = element.getAsJsonObject();
             String[] date = note.get("note_date").getAsString().split("-");
@@ -82,9 +83,6 @@ public class DiaryTest {
             row.addProperty("month", date[1]);
             row.addProperty("day", date[2]);
             rows.add(row);
-        }
-        ArrayList<DiaryListResult> notes = new ArrayList<>();
-        for (JsonElement row : rows) {
             notes.add(new Gson().fromJson(row, DiaryListResult.class));
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayInputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,24 +60,18 @@ public class MediaTest {
     @Test
     public void photosAreAddedListedShownFullSizeAndDeleted() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        final AddImagesScreen add = Robolectric.buildActivity(AddImagesScreen.class).setup().get();
+        AddImagesScreen add = Robolectric.buildActivity(AddImagesScreen.class).setup().get();
         pickAndAdd(add, "content://gallery/1", "Brake test");
         add.findViewById(R.id.addNewImageButton).performClick();
         pickAndAdd(add, "content://gallery/2", "Number plate");
         add.findViewById(R.id.submitButtonAddImages).performClick();
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return (next[0] = shadowOf(add).getNextStartedActivity()) != null;
-            }
-        });
+        Intent next = waitForStart(PhotosActivity.class);
         JsonArray photos = server.collection("photos");
         assertEquals(3, photos.size());
         assertEquals("Number plate", photos.get(2).getAsJsonObject().get("description").getAsString());
 
-        final PhotosActivity list = Robolectric.buildActivity(PhotosActivity.class, next[0]).setup().get();
-        final RecyclerView rv = list.findViewById(R.id.recyclerViewPhotosInEvents);
+        PhotosActivity list = Robolectric.buildActivity(PhotosActivity.class, next).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerViewPhotosInEvents);
         waitForRows(rv, 3);
         row(rv, 2).findViewById(R.id.imageViewPhotos).performClick();
         Intent full = shadowOf(app).getNextStartedActivity();
@@ -88,30 +83,20 @@ public class MediaTest {
 
         // Delete mode lists the user's photos with tick boxes; the ticked one is deleted.
         list.findViewById(R.id.deletePhotosLayout).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return list.findViewById(R.id.deletePhotos).getVisibility() == View.VISIBLE;
-            }
-        });
+        TestSupport.waitFor(() -> list.findViewById(R.id.deletePhotos).getVisibility() == View.VISIBLE);
         waitForRows(rv, 3);
         row(rv, 1).findViewById(R.id.checkBoxInFragUnChecked).performClick();
         list.findViewById(R.id.deletePhotos).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return server.collection("photos").size() == 2;
-            }
-        });
+        TestSupport.waitFor(() -> server.collection("photos").size() == 2);
         assertEquals("Photos deleted", ShadowToast.getTextOfLatestToast());
         for (JsonElement photo : server.collection("photos")) {
-            assertTrue(!photo.getAsJsonObject().get("description").getAsString().equals("Brake test"));
+            assertFalse(photo.toString().contains("Brake test"));
         }
     }
 
     @Test
     public void videosAreAddedListedPlayedAndDeleted() {
-        final AddVideosScreen add = Robolectric.buildActivity(AddVideosScreen.class).setup().get();
+        AddVideosScreen add = Robolectric.buildActivity(AddVideosScreen.class).setup().get();
         add.findViewById(R.id.addVideoButton).performClick();
         assertEquals("Enter Youtube Url", ShadowToast.getTextOfLatestToast());
         addUrl(add, "https://example.com/watch?v=abc", "Not youtube");
@@ -122,17 +107,11 @@ public class MediaTest {
         addUrl(add, "youtube.com/embed/Zz98Yy76Xx5", "Speed check");
         yes();
         add.findViewById(R.id.submitButtonAddVideo).performClick();
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return (next[0] = shadowOf(add).getNextStartedActivity()) != null;
-            }
-        });
+        Intent next = waitForStart(VideosActivity.class);
         assertEquals(4, server.collection("videos").size());
 
-        final VideosActivity list = Robolectric.buildActivity(VideosActivity.class, next[0]).setup().get();
-        final RecyclerView rv = list.findViewById(R.id.recyclerViewVideosInEvents);
+        VideosActivity list = Robolectric.buildActivity(VideosActivity.class, next).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerViewVideosInEvents);
         waitForRows(rv, 4);
         assertEquals("Speed check", ((TextView) row(rv, 3).findViewById(R.id.textTitleVideo)).getText().toString());
         row(rv, 3).findViewById(R.id.imageViewVideo).performClick();
@@ -143,25 +122,15 @@ public class MediaTest {
                 shadowOf((WebView) player.findViewById(R.id.webViewYoutube)).getLastLoadedUrl());
 
         list.findViewById(R.id.deleteVideosLayout).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return list.findViewById(R.id.deleteVideos).getVisibility() == View.VISIBLE;
-            }
-        });
+        TestSupport.waitFor(() -> list.findViewById(R.id.deleteVideos).getVisibility() == View.VISIBLE);
         list.findViewById(R.id.deleteVideos).performClick();
         assertEquals("Select any Videos", ShadowToast.getTextOfLatestToast());
         waitForRows(rv, 3);
         row(rv, 1).findViewById(R.id.checkBoxInFragUnChecked).performClick();
         list.findViewById(R.id.deleteVideos).performClick();
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                return server.collection("videos").size() == 3;
-            }
-        });
+        TestSupport.waitFor(() -> server.collection("videos").size() == 3);
         assertEquals("Videos deleted", ShadowToast.getTextOfLatestToast());
-        assertTrue(!server.collection("videos").toString().contains("Ab12Cd34Ef5"));
+        assertFalse(server.collection("videos").toString().contains("Ab12Cd34Ef5"));
     }
 
     @Test
@@ -201,17 +170,31 @@ public class MediaTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void waitForRows(final RecyclerView rv, final int count) {
-        TestSupport.waitFor(new TestSupport.Condition() {
-            @Override
-            public boolean holds() {
-                rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-                rv.layout(0, 0, 1080, 4000);
-                return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
-                        && rv.getChildCount() == count;
-            }
+    private static void waitForRows(RecyclerView rv, int count) {
+        TestSupport.waitFor(() -> {
+            // Lays the list out as a frame would, so the rows of the newest adapter exist.
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 4000);
+            return rv.getAdapter() != null && rv.getAdapter().getItemCount() == count
+                    && rv.getChildCount() == count;
         });
+    }
+
+    /** Waits for the app to start that screen, passing over the other screens started before it. */
+    private Intent waitForStart(Class<?> screen) {
+        Intent[] started = new Intent[1];
+        TestSupport.waitFor(() -> {
+            Intent intent;
+            while ((intent = shadowOf(app).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && screen.getName().equals(intent.getComponent().getClassName())) {
+                    started[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
     }
 
     private static View row(RecyclerView rv, int position) {
