@@ -1,6 +1,8 @@
 package com.cysaria;
 
 import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.cysaria.backend.BackendServer;
 import com.cysaria.common.Constants;
@@ -15,6 +17,10 @@ public final class TestSupport {
 
     public interface Condition {
         boolean holds();
+    }
+
+    public interface RowCheck {
+        void check(int position, View row);
     }
 
     private TestSupport() {
@@ -55,5 +61,18 @@ public final class TestSupport {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Scrolls a list of a short screen's height down row by row and back up, so rows are reused; checks each row shown. */
+    public static void scrollThrough(RecyclerView list, RowCheck check) {
+        int count = list.getAdapter().getItemCount();
+        for (int step = 0; step < 2 * count; step++) {
+            int position = step < count ? step : 2 * count - 1 - step;
+            list.scrollToPosition(position);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 300);
+            check.check(position, list.findViewHolderForAdapterPosition(position).itemView);
+        }
     }
 }

@@ -63,6 +63,8 @@ public class CreateGroupsAdapter extends RecyclerView.Adapter<CreateGroupsAdapte
         GetContactListResults findPhoneNumber = this.usersList.get(position);
         holder.textViewNameCreate.setText(findPhoneNumber.getName());
         holder.locationDesignationTextCreate.setText(findPhoneNumber.getLocation()+", " +findPhoneNumber.getDesignation() );
+        // The box follows the selection, so a reused row shows whether its own contact is picked.
+        holder.checkBoxCreateGroup.setChecked(ids.contains(findPhoneNumber.getUserId()));
     }
 
 
@@ -94,10 +96,7 @@ public class CreateGroupsAdapter extends RecyclerView.Adapter<CreateGroupsAdapte
                     // Checking the box adds the contact's user id to the selection, and unchecking
                     // it removes the id.
                     if (isChecked) {
-                        if(ids.contains(usersList.get(getAdapterPosition()).getUserId())) {
-                            ids.remove(usersList.get(getAdapterPosition()).getUserId());
-                        }
-                        else {
+                        if(!ids.contains(usersList.get(getAdapterPosition()).getUserId())) {
                             ids.add(usersList.get(getAdapterPosition()).getUserId());
                         }
                     }

@@ -47,12 +47,14 @@ public class DepartmentAdapter extends RecyclerView.Adapter<DepartmentAdapter.My
         if (result.getDescription().equals("")) {
             holder.descriptionDepartment.setVisibility(View.GONE);
         } else {
+            holder.descriptionDepartment.setVisibility(View.VISIBLE);
             holder.descriptionDepartment.setText(result.getDescription());
         }
         // An empty image URL hides the image view instead of loading it.
         if (result.getImage().equals("")) {
             holder.imageViewDepartment.setVisibility(View.GONE);
         } else {
+            holder.imageViewDepartment.setVisibility(View.VISIBLE);
             Picasso.with(mContext).load(result.getImage()).placeholder(R.drawable.place_holder).into(holder.imageViewDepartment);
         }
         // The PDF row is shown only when a file URL is present, and it uses the PDF name as its

@@ -51,21 +51,25 @@ public class MockTextAdapter extends RecyclerView.Adapter<MockTextAdapter.MyView
 
         // getOptionTwo through getOptionFive must not return null, since equals is called on the
         // result. Only the exact empty string hides a button, so " " still shows one.
+        holder.radioButtonTwo.setVisibility(View.VISIBLE);
         if (mockTextResult.getOptionTwo().equals(""))
             holder.radioButtonTwo.setVisibility(View.GONE);
         else
             holder.radioButtonTwo.setText(mockTextResult.getOptionTwo());
 
+        holder.radioButtonThree.setVisibility(View.VISIBLE);
         if (mockTextResult.getOptionThree().equals(""))
             holder.radioButtonThree.setVisibility(View.GONE);
         else
             holder.radioButtonThree.setText(mockTextResult.getOptionThree());
 
+        holder.radioButtonFour.setVisibility(View.VISIBLE);
         if (mockTextResult.getOptionFour().equals(""))
             holder.radioButtonFour.setVisibility(View.GONE);
         else
             holder.radioButtonFour.setText(mockTextResult.getOptionFour());
 
+        holder.radioButtonFive.setVisibility(View.VISIBLE);
         if (mockTextResult.getOptionFive().equals(""))
             holder.radioButtonFive.setVisibility(View.GONE);
         else

@@ -79,18 +79,21 @@ public class QuestionAdapter extends RecyclerView.Adapter<QuestionAdapter.MyView
         if (questionBank.getOptionTwo().equals("")) {
             myViewHolder.radioButtonTwoQue.setVisibility(View.GONE);
         } else {
+            myViewHolder.radioButtonTwoQue.setVisibility(View.VISIBLE);
             myViewHolder.radioButtonTwoQue.setText(questionBank.getOptionTwo());
         }
 
         if (questionBank.getOptionThree().equals("")) {
             myViewHolder.radioButtonThreeQue.setVisibility(View.GONE);
         } else {
+            myViewHolder.radioButtonThreeQue.setVisibility(View.VISIBLE);
             myViewHolder.radioButtonThreeQue.setText(questionBank.getOptionThree());
         }
 
         if (questionBank.getOptionFour().equals("")) {
             myViewHolder.radioButtonFourQue.setVisibility(View.GONE);
         } else {
+            myViewHolder.radioButtonFourQue.setVisibility(View.VISIBLE);
             myViewHolder.radioButtonFourQue.setText(questionBank.getOptionFour());
         }
         // Numbering comes from the list position, so position 0 shows "Q1.".

@@ -48,6 +48,7 @@ public class SingleUserPostsAdapter extends RecyclerView.Adapter<SingleUserPosts
         String postDescription = myPostsResults.getDescription();
         // A null or empty description hides the text view.
         if (postDescription != null && !postDescription.equals("")) {
+            myViewHolder.singleUserPostDescription.setVisibility(View.VISIBLE);
 
             myViewHolder.singleUserPostDescription.setText(myPostsResults.getDescription());
         } else {

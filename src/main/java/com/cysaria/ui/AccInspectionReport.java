@@ -179,6 +179,7 @@ public class AccInspectionReport extends AppCompatActivity {
         // "null".
         onDtTimeEditTextAcc.setText(dateTwo + ", " + time);
         damagesLists.setText(damages);
+        opinionTextForm.setText(opinionEditTextString);
 
         // go back button
         backLayoutAccIns.setOnClickListener(new View.OnClickListener() {

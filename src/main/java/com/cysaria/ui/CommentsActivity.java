@@ -218,7 +218,11 @@ public class CommentsActivity extends AppCompatActivity {
                 } else {
                     postDescriptionComments.setText(loginResponse.getPostDescription());
                 }
-                Picasso.with(getApplicationContext()).load(loginResponse.getProfilePic()).placeholder(R.drawable.loading_simble).into(profileImagePostComments);
+                if (loginResponse.getProfilePic() == null || loginResponse.getProfilePic().equals("")) {
+                    profileImagePostComments.setImageResource(R.drawable.profile_svg_);
+                } else {
+                    Picasso.with(getApplicationContext()).load(loginResponse.getProfilePic()).placeholder(R.drawable.loading_simble).into(profileImagePostComments);
+                }
                 if (loginResponse.getPostImage() == null || loginResponse.getPostImage().equals("")) {
                     postImageComments.setVisibility(View.GONE);
                 } else {

@@ -47,7 +47,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
@@ -182,39 +181,17 @@ public class DrunkenDriveForm extends AppCompatActivity {
                 } else if (vrsNoDrink.getText().toString().equals("")) {
                     Toast.makeText(DrunkenDriveForm.this, "Enter VRS No.", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The values still in the input fields count as one more entry. They are
-                    // appended before the submit-name check, so a submit rejected for an empty
-                    // name still adds them, and a later submit adds them again until the HashSet
-                    // pass below removes repeats.
-                    accusedNameListMain.add(accusedNameDrunk.getText().toString());
-                    ownerListMain.add(ownerNameDrunk.getText().toString());
-                    vehicleNoListMain.add(vehicleNoDrink.getText().toString());
-                    vcrNoListMain.add(vrsNoDrink.getText().toString());
-
                     // submitName is not prefixed with "" the way the other string extras are. Its
                     // value is already a String.
                     if (editTextSubmitToNameDrunk.getText().toString().equals("")) {
                         Toast.makeText(DrunkenDriveForm.this, "Enter Name.", Toast.LENGTH_SHORT).show();
                     } else {
-
-                        // Each list is deduplicated on its own through a HashSet, so entry order
-                        // is not kept. Rows sharing a value in one column lose that entry in that
-                        // list only.
-                        HashSet<String> hs1 = new HashSet<>(accusedNameListMain);
-                        accusedNameListMain.clear();
-                        accusedNameListMain.addAll(hs1);
-
-                        HashSet<String> hs2 = new HashSet<>(ownerListMain);
-                        ownerListMain.clear();
-                        ownerListMain.addAll(hs2);
-
-                        HashSet<String> hs3 = new HashSet<>(vehicleNoListMain);
-                        vehicleNoListMain.clear();
-                        vehicleNoListMain.addAll(hs3);
-
-                        HashSet<String> hs4 = new HashSet<>(vcrNoListMain);
-                        vcrNoListMain.clear();
-                        vcrNoListMain.addAll(hs4);
+                        // The values still in the input fields count as one more entry. They are
+                        // appended only once the submit name is given, so each row is sent once.
+                        accusedNameListMain.add(accusedNameDrunk.getText().toString());
+                        ownerListMain.add(ownerNameDrunk.getText().toString());
+                        vehicleNoListMain.add(vehicleNoDrink.getText().toString());
+                        vcrNoListMain.add(vrsNoDrink.getText().toString());
 
                         Intent intent = new Intent(getApplicationContext(), DrunkenForm.class);
                         intent.putExtra("psName", "" + editTextPsNameDrunk.getText().toString());

@@ -47,7 +47,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -196,35 +195,16 @@ public class WithOutLicenseForm extends AppCompatActivity {
                     Toast.makeText(WithOutLicenseForm.this, "Enter VRS No.", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    // These four values are appended on every tap that passes validation, even
-                    // when the submit-to name below is still empty. Repeated taps add the same
-                    // values again, which the HashSet pass below removes.
-                    accusedNameListMain.add(accusedNameWithOut.getText().toString());
-                    ownerListMain.add(ownerNameWithOut.getText().toString());
-                    vehicleNoListMain.add(vehicleNoWithOut.getText().toString());
-                    vcrNoListMain.add(vrsNoWithOut.getText().toString());
                     if (editTextSubmitToNameWithOut.getText().toString().equals("")){
                         Toast.makeText(WithOutLicenseForm.this, "Enter Name.", Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        // Copying through a HashSet drops duplicate strings but does not keep
-                        // insertion order. Each list is deduplicated on its own, so entries at the
-                        // same index need not come from the same row afterwards.
-                        HashSet<String> hashSet = new HashSet<String>(accusedNameListMain);
-                        accusedNameListMain.clear();
-                        accusedNameListMain.addAll(hashSet);
-
-                        HashSet<String> hashSet1 = new HashSet<String>(ownerListMain);
-                        ownerListMain.clear();
-                        ownerListMain.addAll(hashSet1);
-
-                        HashSet<String> hashSet11 = new HashSet<String>(vehicleNoListMain);
-                        vehicleNoListMain.clear();
-                        vehicleNoListMain.addAll(hashSet11);
-
-                        HashSet<String> hashSet111 = new HashSet<String>(vcrNoListMain);
-                        vcrNoListMain.clear();
-                        vcrNoListMain.addAll(hashSet111);
+                        // These four values are appended only once the submit-to name is given,
+                        // so each row is sent once and in the order entered.
+                        accusedNameListMain.add(accusedNameWithOut.getText().toString());
+                        ownerListMain.add(ownerNameWithOut.getText().toString());
+                        vehicleNoListMain.add(vehicleNoWithOut.getText().toString());
+                        vcrNoListMain.add(vrsNoWithOut.getText().toString());
 
                         Intent intent = new Intent(getApplicationContext(), WithOutLicense.class);
                         // The "" + prefix turns the text into a plain String for the extra.

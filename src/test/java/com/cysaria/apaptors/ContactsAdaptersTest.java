@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.cysaria.R;
@@ -101,6 +102,27 @@ public class ContactsAdaptersTest {
         assertEquals(Arrays.asList("2", "1"), adapter.getIds());
         row(list, 1).findViewById(R.id.checkBoxCreateGroup).performClick();
         assertEquals(Collections.singletonList("1"), adapter.getIds());
+
+        // Forty contacts in a list that scrolls: each box follows the selection, and a tick adds once.
+        ArrayList<GetContactListResults> many = new ArrayList<>();
+        for (int i = 1; i <= 40; i++) {
+            many.add(new Gson().fromJson("{\"user_id\":\"" + i + "\",\"name\":\"Inspector " + i + "\"}", GetContactListResults.class));
+        }
+        final CreateGroupsAdapter picker = new CreateGroupsAdapter(host, many);
+        RecyclerView scrolling = new RecyclerView(host);
+        scrolling.setLayoutManager(new LinearLayoutManager(host));
+        scrolling.setAdapter(picker);
+        host.setContentView(scrolling);
+        layOut(scrolling);
+        row(scrolling, 0).findViewById(R.id.checkBoxCreateGroup).performClick();
+        row(scrolling, 1).findViewById(R.id.checkBoxCreateGroup).performClick();
+        TestSupport.scrollThrough(scrolling, (position, row) -> assertEquals(position < 2,
+                ((CheckBox) row.findViewById(R.id.checkBoxCreateGroup)).isChecked()));
+        assertEquals(Arrays.asList("1", "2"), picker.getIds());
+        row(scrolling, 0).findViewById(R.id.checkBoxCreateGroup).performClick();
+        assertEquals(Collections.singletonList("2"), picker.getIds());
+        row(scrolling, 0).findViewById(R.id.checkBoxCreateGroup).performClick();
+        assertEquals(Arrays.asList("2", "1"), picker.getIds());
     }
 
     private RecyclerView show(RecyclerView.Adapter adapter, int rows) {

@@ -15,6 +15,8 @@ import com.cysaria.TestSupport;
 import com.cysaria.models.departmentModels.DepartmentResult;
 import com.cysaria.models.pdfModels.PdfModelsResults;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import org.junit.Before;
@@ -87,6 +89,26 @@ public class InformationAdaptersTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("http://backend.example/rules.pdf", intent.getDataString());
+
+        // Thirty offices, with and without a description and image in turn: a reused row shows what its own has.
+        JsonArray store = new JsonArray();
+        for (int i = 0; i < 30; i++) {
+            String value = i % 2 == 0 ? "District office " + i : "";
+            JsonObject office = new JsonObject();
+            office.addProperty("title", "Office " + i);
+            office.addProperty("description", value);
+            office.addProperty("image", value.isEmpty() ? "" : "http://backend.example/" + i + ".png");
+            office.addProperty("pdf_file", "");
+            office.addProperty("pdf_name", "");
+            store.add(office);
+        }
+        final ArrayList<DepartmentResult> offices = new Gson().fromJson(store,
+                new TypeToken<ArrayList<DepartmentResult>>() { }.getType());
+        TestSupport.scrollThrough(show(new DepartmentAdapter(activity, offices)), (position, row) -> {
+            int shown = offices.get(position).getDescription().isEmpty() ? View.GONE : View.VISIBLE;
+            assertEquals(shown, row.findViewById(R.id.descriptionDepartment).getVisibility());
+            assertEquals(shown, row.findViewById(R.id.imageViewDepartment).getVisibility());
+        });
     }
 
     @Test

@@ -108,4 +108,36 @@ public class QuestionListsTest {
             assertEquals(i == 0 ? View.VISIBLE : View.GONE, row.findViewById(R.id.imageViewLayoutQue).getVisibility());
         }
     }
+
+    @Test
+    public void reusedRowsShowEveryOptionTheyHave() {
+        // Twelve questions, two options and all five in turn, in lists that scroll.
+        JsonArray store = new JsonArray();
+        String[] fields = {"option_two", "option_three", "option_four", "option_five"};
+        for (int i = 0; i < 12; i++) {
+            JsonObject question = new JsonObject();
+            question.addProperty("question", "Q" + i);
+            question.addProperty("option_one", "A" + i);
+            for (String field : fields) {
+                question.addProperty(field, i % 2 == 0 ? "" : field + i);
+            }
+            question.addProperty("answer", "1");
+            question.addProperty("related_img", "");
+            store.add(question);
+        }
+        ArrayList<MockTextResults> mock = new Gson().fromJson(store, new TypeToken<ArrayList<MockTextResults>>() { }.getType());
+        ArrayList<QuestionBankResults> bank = new Gson().fromJson(store, new TypeToken<ArrayList<QuestionBankResults>>() { }.getType());
+        int[][] options = {{R.id.radioButtonTwo, R.id.radioButtonThree, R.id.radioButtonFour, R.id.radioButtonFive},
+                {R.id.radioButtonTwoQue, R.id.radioButtonThreeQue, R.id.radioButtonFourQue}};
+        RecyclerView.Adapter[] adapters = {new MockTextAdapter(activity, mock), new QuestionAdapter(activity, bank)};
+        for (int l = 0; l < adapters.length; l++) {
+            final int[] ids = options[l];
+            TestSupport.scrollThrough(show(adapters[l]), (position, row) -> {
+                for (int k = 0; k < ids.length; k++) {
+                    String option = store.get(position).getAsJsonObject().get(fields[k]).getAsString();
+                    assertEquals(option.isEmpty() ? View.GONE : View.VISIBLE, row.findViewById(ids[k]).getVisibility());
+                }
+            });
+        }
+    }
 }

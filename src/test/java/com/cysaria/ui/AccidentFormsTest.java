@@ -8,11 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -79,6 +81,7 @@ public class AccidentFormsTest {
         assertEquals("Ravi Kumar", text(report, R.id.editTextNameAcc));
         assertEquals("MVI, Hyderabad", text(report, R.id.designationLocation));
         assertEquals("Brakes held", text(report, R.id.YesTextForm));
+        assertEquals("Not a mechanical defect", text(report, R.id.opinionTextForm));
         Set<String> damages = new HashSet<>(Arrays.asList("door", "bumper", "mirror"));
         assertEquals(damages.toString(), text(report, R.id.damagesLists));
 
@@ -108,6 +111,16 @@ public class AccidentFormsTest {
     @Test
     public void accInsFormNewIsSummedUpAndStored() {
         AccInsFormNewReport report = fillAccInsFormNew();
+        // The bar's title is drawn light on the dark blue bar.
+        ViewGroup toolbar = report.findViewById(R.id.toolbar);
+        TextView title = null;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof TextView) {
+                title = (TextView) toolbar.getChildAt(i);
+            }
+        }
+        assertEquals("ACCIDENT INSPECTION REPORT", title.getText().toString());
+        assertEquals(Color.WHITE, title.getCurrentTextColor());
         assertEquals("Banjara Hills", text(report, R.id.text1));
         assertEquals("1-3-2024", text(report, R.id.text2));
         assertEquals("On 5-3-2024  at about  07:05 hr on Road No. 12", text(report, R.id.text3));

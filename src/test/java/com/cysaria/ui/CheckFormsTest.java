@@ -149,7 +149,10 @@ public class CheckFormsTest {
         type(activity, ids[4], "Road No 1");
         addRow(activity, ids, "Suresh", "Ramesh", "TS09AB1234", "VCR11");
         activity.findViewById(ids[9]).performClick();
-        addRow(activity, ids, "Mahesh", "Ganesh", "TS10CD5678", "VCR12");
+        // Two vehicles of one owner; a submit without the name is refused before the good one.
+        addRow(activity, ids, "Mahesh", "Ramesh", "TS10CD5678", "VCR12");
+        activity.findViewById(ids[12]).performClick();
+        assertEquals("Enter Name.", ShadowToast.getTextOfLatestToast());
         type(activity, ids[10], "SI Rao");
         if (pickImage) {
             activity.findViewById(ids[11]).performClick();
@@ -173,12 +176,10 @@ public class CheckFormsTest {
         return Robolectric.buildActivity(summary, next).setup().get();
     }
 
-    /** The summary shows both rows; its submit stores them with the picture and opens MainActivity. */
+    /** The summary shows both rows whole and in order; its submit stores them with the picture and opens MainActivity. */
     private void assertStored(Activity summary, int details, int submit, String collection, String date) {
         String shown = text(summary, details);
-        for (String value : Arrays.asList("Suresh", "Mahesh", "Ganesh", "TS09AB1234", "VCR12")) {
-            assertTrue(shown, shown.contains(value));
-        }
+        assertEquals("[Suresh, Mahesh]\n[Ramesh, Ramesh]\n[TS09AB1234, TS10CD5678]\n[VCR11, VCR12]", shown);
         summary.findViewById(submit).performClick();
         TestSupport.waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(summary).getNextStartedActivity().getComponent().getClassName());
@@ -193,10 +194,10 @@ public class CheckFormsTest {
         assertEquals("9:5", report.get("from_hrs").getAsString());
         assertEquals("17:30", report.get("to_hrs").getAsString());
         assertEquals("SI Rao", report.get("submitted_to").getAsString());
-        assertEquals(2, report.getAsJsonArray("driver_details").size());
-        assertTrue(report.getAsJsonArray("owner_details").toString().contains("Ramesh"));
-        assertTrue(report.getAsJsonArray("vehicle_number").toString().contains("TS10CD5678"));
-        assertTrue(report.getAsJsonArray("vc_number").toString().contains("VCR11"));
+        assertEquals("[\"Suresh\",\"Mahesh\"]", report.getAsJsonArray("driver_details").toString());
+        assertEquals("[\"Ramesh\",\"Ramesh\"]", report.getAsJsonArray("owner_details").toString());
+        assertEquals("[\"TS09AB1234\",\"TS10CD5678\"]", report.getAsJsonArray("vehicle_number").toString());
+        assertEquals("[\"VCR11\",\"VCR12\"]", report.getAsJsonArray("vc_number").toString());
         List<Map.Entry<String, byte[]>> pictures = backend.pictures(report);
         assertEquals(1, pictures.size());
         assertEquals("check.png", pictures.get(0).getKey());

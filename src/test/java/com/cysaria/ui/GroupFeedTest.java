@@ -8,6 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cysaria.MainActivity;
@@ -63,6 +64,8 @@ public class GroupFeedTest {
 
     @Test
     public void feedListsPostsShowsTheImageAndTakesANewComment() {
+        // Lakshmi has no profile picture: the feed and her post's comments show the placeholder.
+        server.collection("users").get(1).getAsJsonObject().addProperty("profile_pic", "");
         RecyclerView rv = feed(new Intent(app, PostActivity.class).putExtra("groupId", "1"));
         View first = row(rv, 0);
         View second = row(rv, 1);
@@ -101,6 +104,8 @@ public class GroupFeedTest {
         waitForRows(list, 1);
         assertEquals("1 Comment", text(comments.getWindow().getDecorView(), R.id.textNoOfCommentsComments));
         assertEquals("Slots are open", text(row(list, 0), R.id.textCommentAdaptor));
+        ImageView author = comments.findViewById(R.id.profileImagePostComments);
+        assertEquals(R.drawable.profile_svg_, shadowOf(author.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -135,12 +140,21 @@ public class GroupFeedTest {
     @Test
     public void authorRowOpensTheirProfileAndPosts() {
         RecyclerView rv = feed(new Intent(app, PostActivity.class).putExtra("groupId", "1"));
+        // Eleven more posts by Lakshmi, with and without a description in turn, in a list that scrolls.
+        final ArrayList<String> descriptions = new ArrayList<>(Arrays.asList("New fitness test slots at Warangal"));
+        for (int i = 1; i <= 11; i++) {
+            JsonObject more = post(1).deepCopy();
+            more.addProperty("post_id", String.valueOf(10 + i));
+            more.addProperty("description", i % 2 == 1 ? "Shift report " + i : "");
+            server.collection("posts").add(more);
+            descriptions.add(more.get("description").getAsString());
+        }
         row(rv, 1).findViewById(R.id.userInfoData).performClick();
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals(FullProfileScrolling.class.getName(), open.getComponent().getClassName());
         FullProfileScrolling profile = Robolectric.buildActivity(FullProfileScrolling.class, open).setup().get();
         RecyclerView posts = profile.findViewById(R.id.recyclerViewUserPosts);
-        waitForRows(posts, 1);
+        waitForRows(posts, 12);
         View page = profile.getWindow().getDecorView();
         assertEquals("Lakshmi Devi", text(page, R.id.nameFullProfile));
         assertEquals("AMVI", text(page, R.id.designationFullProfile));
@@ -149,6 +163,13 @@ public class GroupFeedTest {
         assertEquals("New fitness test slots at Warangal", text(row(posts, 0), R.id.singleUserPostDescription));
         assertEquals("2 Days", text(row(posts, 0), R.id.textDaysBeforeSingleUser));
         assertEquals("0 Comments", text(row(posts, 0), R.id.textNoOfCommentsSingleUser));
+        TestSupport.scrollThrough(posts, (position, row) -> {
+            String description = descriptions.get(position);
+            assertEquals(description.isEmpty() ? View.GONE : View.VISIBLE, row.findViewById(R.id.singleUserPostDescription).getVisibility());
+            if (!description.isEmpty()) {
+                assertEquals(description, text(row, R.id.singleUserPostDescription));
+            }
+        });
     }
 
     @Test
