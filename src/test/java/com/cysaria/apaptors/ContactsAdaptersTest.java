@@ -109,11 +109,7 @@ public class ContactsAdaptersTest {
             many.add(new Gson().fromJson("{\"user_id\":\"" + i + "\",\"name\":\"Inspector " + i + "\"}", GetContactListResults.class));
         }
         final CreateGroupsAdapter picker = new CreateGroupsAdapter(host, many);
-        RecyclerView scrolling = new RecyclerView(host);
-        scrolling.setLayoutManager(new LinearLayoutManager(host));
-        scrolling.setAdapter(picker);
-        host.setContentView(scrolling);
-        layOut(scrolling);
+        RecyclerView scrolling = show(picker, 40);
         row(scrolling, 0).findViewById(R.id.checkBoxCreateGroup).performClick();
         row(scrolling, 1).findViewById(R.id.checkBoxCreateGroup).performClick();
         TestSupport.scrollThrough(scrolling, (position, row) -> assertEquals(position < 2,
