@@ -44,15 +44,11 @@ public class CreateGroupsAdapter extends RecyclerView.Adapter<CreateGroupsAdapte
         this.usersList = usersList;
     }
 
-    /**
-     * The row is inflated with a null parent, so the root layout params from the XML are not
-     * applied.
-     */
     @NonNull
     @Override
     public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         /**Create view for displaying the view into recyclerview parent */
-        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_creation_list, null);
+        final View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.group_creation_list, parent, false);
         return new MyViewHolder(view);
     }
 

@@ -49,6 +49,8 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.MyVi
         holder.dayText.setText(diaryListResult.getDay());
         holder.monthText.setText(diaryListResult.getMonth());
         holder.yearText.setText(diaryListResult.getYear());
+        // A reused row starts again from the params of the XML.
+        holder.relativeLayoutNotes.setLayoutParams(holder.rowParams);
         // The last row gets a bottom margin of 120 and the first row a top margin of 20, both in
         // raw pixels. With a single item both blocks run, and the second replaces the params, so
         // only the top margin of 20 applies.
@@ -73,6 +75,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.MyVi
     class MyViewHolder extends RecyclerView.ViewHolder {
         TextView dateNoteList,descriptionNote,titleNote,dayText,monthText,yearText;
         RelativeLayout relativeLayoutNotes;
+        ViewGroup.LayoutParams rowParams;
 
         MyViewHolder(View itemView) {
             super(itemView);
@@ -80,6 +83,7 @@ public class DiaryListAdapter extends RecyclerView.Adapter<DiaryListAdapter.MyVi
             dateNoteList = itemView.findViewById(R.id.dateNoteList);
             titleNote = itemView.findViewById(R.id.titleNote);
             relativeLayoutNotes = itemView.findViewById(R.id.relativeLayoutNotes);
+            rowParams = relativeLayoutNotes.getLayoutParams();
             monthText=itemView.findViewById(R.id.monthText);
             dayText = itemView.findViewById(R.id.dayText);
             yearText = itemView.findViewById(R.id.yearText);

@@ -133,14 +133,15 @@ public class ImagesAdaptorEvents extends RecyclerView.Adapter<ImagesAdaptorEvent
             holder.imageViewPhotos.setImageResource(R.drawable.place_holder);
         }
 
-        // value == 1 hides both icons. Otherwise the unchecked icon is shown and image taps are
-        // disabled, so a tap cannot open the viewer.
+        // value == 1 hides both icons. Otherwise the icon for the photo's checked flag is shown and
+        // image taps are disabled, so a tap cannot open the viewer.
         if (value == 1) {
             holder.checkBoxInFragUnChecked.setVisibility(View.GONE);
             holder.checkBoxInFragChecked.setVisibility(View.GONE);
         } else {
-            holder.checkBoxInFragUnChecked.setVisibility(View.VISIBLE);
-            holder.checkBoxInFragChecked.setVisibility(View.GONE);
+            boolean checked = eventDetailsPhotosList.get(position).isChecked();
+            holder.checkBoxInFragUnChecked.setVisibility(checked ? View.GONE : View.VISIBLE);
+            holder.checkBoxInFragChecked.setVisibility(checked ? View.VISIBLE : View.GONE);
             holder.imageViewPhotos.setClickable(false);
             holder.imageViewPhotos.setEnabled(false);
         }

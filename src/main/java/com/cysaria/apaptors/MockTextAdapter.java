@@ -3,6 +3,7 @@ package com.cysaria.apaptors;
 import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +25,9 @@ public class MockTextAdapter extends RecyclerView.Adapter<MockTextAdapter.MyView
 
     Context mContext;
     ArrayList<MockTextResults> mockTextResults;
+    // The option checked in each question, by position, so a reused row shows its own
+    // question's choice.
+    SparseIntArray checkedOptions = new SparseIntArray();
 
     public MockTextAdapter(Context mContext, ArrayList<MockTextResults> mockTextResults) {
         this.mockTextResults = mockTextResults;
@@ -48,6 +52,8 @@ public class MockTextAdapter extends RecyclerView.Adapter<MockTextAdapter.MyView
         MockTextResults mockTextResult = mockTextResults.get(position);
         holder.textViewQuestion.setText(mockTextResult.getQuestion());
         holder.radioButtonOne.setText(mockTextResult.getOptionOne());
+        // -1 clears the group for a question with no choice yet.
+        holder.radioGroupMockAdapter.check(checkedOptions.get(position, -1));
 
         // getOptionTwo through getOptionFive must not return null, since equals is called on the
         // result. Only the exact empty string hides a button, so " " still shows one.
@@ -101,6 +107,13 @@ public class MockTextAdapter extends RecyclerView.Adapter<MockTextAdapter.MyView
             radioGroupMockAdapter = itemView.findViewById(R.id.radioGroupMockAdapter);
             buttonNextMockAdapter = itemView.findViewById(R.id.buttonNextMockAdapter);
             textViewQuestion = itemView.findViewById(R.id.textViewQuestion);
+
+            radioGroupMockAdapter.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    checkedOptions.put(getAdapterPosition(), checkedId);
+                }
+            });
 
             buttonNextMockAdapter.setOnClickListener(new View.OnClickListener() {
                 @Override

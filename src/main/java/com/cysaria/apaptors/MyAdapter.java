@@ -52,7 +52,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> implemen
     @NonNull
     @Override
     public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list, null);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.contact_list, parent, false);
         return new MyHolder(view);
     }
 

@@ -80,6 +80,10 @@ public class PdfsAdapter extends RecyclerView.Adapter<PdfsAdapter.MyViewHolder> 
             pdfListViewCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // A row of a list that is being updated has no position yet, and opens nothing.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The URL is handed to whichever app handles ACTION_VIEW for it. The row is
                     // looked up by its position at click time.
                     Intent intent = new Intent(Intent.ACTION_VIEW,

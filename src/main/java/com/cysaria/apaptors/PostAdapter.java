@@ -46,6 +46,7 @@ import retrofit2.Response;
  */
 public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> {
     private ProgressDialog progress;
+    private AlertDialog commentDialog;
     private Context mContext;
     /**
      * userId is sent as the author of new comments. groupId is forwarded to the comments screen
@@ -264,8 +265,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         final EditText editTextWriteAComment=(EditText) dialogView.findViewById(R.id.editTextWriteAComment);
 
         alert.setView(dialogView);
-        final AlertDialog dialog = alert.create();
-        dialog.show();
+        commentDialog = alert.create();
+        commentDialog.show();
         submitComment.setOnClickListener(view1 -> {
             // The text is sent as typed. Empty input is not filtered here.
             sendDataToServer(postId,editTextWriteAComment.getText().toString(),view1);
@@ -311,9 +312,10 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
                 public void onFailure(@NonNull Call<AddCommentResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
                     dismissLoadingDialog(view);
-                    // Only timeouts produce a toast. Other failures are just logged.
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(mContext, "Server internal error try again", Toast.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(mContext, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -334,6 +336,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.MyViewHolder> 
         String responceCode = body.getResponseCode(), description = body.getDescription();
         switch (responceCode) {
             case "200":
+                // The comment is posted, so its dialog closes.
+                commentDialog.dismiss();
                 Intent intent = new Intent(mContext, PostActivity.class);
                 intent.putExtra("groupId", ""+groupId);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

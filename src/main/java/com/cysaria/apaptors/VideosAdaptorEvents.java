@@ -29,8 +29,8 @@ public class VideosAdaptorEvents extends RecyclerView.Adapter<VideosAdaptorEvent
     private Context context;
     private final List<EventDetailsVideos> eventDetailsVideosList;
     /**
-     * 1 hides both check boxes and leaves thumbnails tappable. Any other value shows the unchecked
-     * box and disables the thumbnail.
+     * 1 hides both check boxes and leaves thumbnails tappable. Any other value shows the box for
+     * the item's checked flag and disables the thumbnail.
      */
     int value;
     /**
@@ -87,24 +87,31 @@ public class VideosAdaptorEvents extends RecyclerView.Adapter<VideosAdaptorEvent
             {
                 Picasso.with(context).load(url).placeholder(R.drawable.place_holder).into(myViewHolder.imageViewVideo);
             }
+        }
+        else
+        {
+            // A URL without an id shows the placeholder, not the thumbnail of the row this holder
+            // showed before.
+            Picasso.with(context).cancelRequest(myViewHolder.imageViewVideo);
+            myViewHolder.imageViewVideo.setImageResource(R.drawable.place_holder);
+        }
 
-            if(value==1)
-            {
-                Log.e("Constraints", "onBindViewHolder:   check box visibility gone   ===>"+pos );
-                myViewHolder.checkBoxInFragUnChecked.setVisibility(View.GONE);
-                myViewHolder.checkBoxInFragChecked.setVisibility(View.GONE);
-            }
+        if(value==1)
+        {
+            Log.e("Constraints", "onBindViewHolder:   check box visibility gone   ===>"+pos );
+            myViewHolder.checkBoxInFragUnChecked.setVisibility(View.GONE);
+            myViewHolder.checkBoxInFragChecked.setVisibility(View.GONE);
+        }
 
-            else
-            {
-                myViewHolder.checkBoxInFragUnChecked.setVisibility(View.VISIBLE);
-                myViewHolder.checkBoxInFragChecked.setVisibility(View.GONE);
-                // Disabled views ignore taps, so the listener set below never opens the player in
-                // selection mode. This holds even though setOnClickListener makes the view
-                // clickable again.
-                myViewHolder.imageViewVideo.setClickable(false);
-                myViewHolder.imageViewVideo.setEnabled(false);
-            }
+        else
+        {
+            myViewHolder.checkBoxInFragUnChecked.setVisibility(videos.isChecked() ? View.GONE : View.VISIBLE);
+            myViewHolder.checkBoxInFragChecked.setVisibility(videos.isChecked() ? View.VISIBLE : View.GONE);
+            // Disabled views ignore taps, so the listener set below never opens the player in
+            // selection mode. This holds even though setOnClickListener makes the view
+            // clickable again.
+            myViewHolder.imageViewVideo.setClickable(false);
+            myViewHolder.imageViewVideo.setEnabled(false);
         }
 
 

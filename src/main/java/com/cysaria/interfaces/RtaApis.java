@@ -91,37 +91,37 @@ import retrofit2.http.POST;
 import retrofit2.http.Part;
 
 public interface RtaApis {
-    @POST("http://backend.example/api/user/register")
+    @POST("https://backend.example/api/user/register")
     Call<SignUpResponse> register(@Body SignUpRequest signUpRequest);
 
-    @POST("http://backend.example/api/user/update_profile?")
+    @POST("https://backend.example/api/user/update_profile?")
     Call<UpdateProfileResponse> updateProfile(@Body UpdateProfileRequest updateProfileRequest);
 
-    @POST("http://backend.example/api/user/user_account_activate?")
+    @POST("https://backend.example/api/user/user_account_activate?")
     Call<OtpResponse> verifyOtp(@Body OtpRequest otpRequest);
 
-    @POST("http://backend.example/api/user/verifyOTP?")
+    @POST("https://backend.example/api/user/verifyOTP?")
     Call<OtpResponse> verifyOtpForgot(@Body OtpRequest otpRequest);
 
-    @POST("http://backend.example/api/user/login?")
+    @POST("https://backend.example/api/user/login?")
     Call<LogInResponse> userLogin(@Body LogInRequest logInRequest);
 
-    @POST("http://backend.example/api/user/mobile_check")
+    @POST("https://backend.example/api/user/mobile_check")
     Call<LoginResponseTwo> userLoginTwo(@Body LoginRequestTwo loginRequest);
 
-    @POST("http://backend.example/api/user/resend_forgot_otp?")
+    @POST("https://backend.example/api/user/resend_forgot_otp?")
     Call<ResendOtpResponse> resendOtp(@Body ResendOtpRequest resendOtpRequest);
 
-    @POST("http://backend.example/api/user/resend_forgot_otp")
+    @POST("https://backend.example/api/user/resend_forgot_otp")
     Call<ResendOtpResponse> resendOtpForgot(@Body ResendOtpRequest resendOtpRequest);
 
-    @POST("http://backend.example/api/user/forgotPassword?")
+    @POST("https://backend.example/api/user/forgotPassword?")
     Call<ForgotPasswordResponse> forgotPassword(@Body ForgotPasswordRequest forgotPasswordRequest);
 
-    @POST("http://backend.example/api/user/resetPassword")
+    @POST("https://backend.example/api/user/resetPassword")
     Call<ResetPasswordResponse> updatePassword(@Body ResetPasswordRequest resetPasswordRequest);
 
-    @POST("http://backend.example/api/user/change_password?")
+    @POST("https://backend.example/api/user/change_password?")
     Call<ChangePassResponse> changePassword(@Body ChangePassRequest changePassRequest);
 
     @GET("http://backend.example/api/department/get_all_department_data")

@@ -31,6 +31,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -138,6 +139,14 @@ public class InformationAdaptersTest {
                 }
             });
         }
+        // A tap as the list is updated, before it is laid out again, opens nothing.
+        final boolean[] tapped = {false};
+        adapter.getFilter().filter("helmet", count -> {
+            list.getChildAt(0).findViewById(R.id.pdfListViewCard).performClick();
+            tapped[0] = true;
+        });
+        TestSupport.waitFor(() -> tapped[0]);
+        assertNull(shadowOf(activity).getNextStartedActivity());
         layOut(list);
         assertEquals(1, list.getChildCount());
         assertEquals("South PS", text(list.getChildAt(0), R.id.pdfListTextViewName));

@@ -5,6 +5,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.cysaria.R;
@@ -132,10 +133,20 @@ public class QuestionListsTest {
         RecyclerView.Adapter[] adapters = {new MockTextAdapter(activity, mock), new QuestionAdapter(activity, bank)};
         for (int l = 0; l < adapters.length; l++) {
             final int[] ids = options[l];
-            TestSupport.scrollThrough(show(adapters[l]), (position, row) -> {
+            final boolean mockList = l == 0;
+            RecyclerView list = show(adapters[l]);
+            if (mockList) {
+                // The answer picked for the second mock question stays with it alone.
+                list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.radioButtonTwo).performClick();
+            }
+            TestSupport.scrollThrough(list, (position, row) -> {
                 for (int k = 0; k < ids.length; k++) {
                     String option = store.get(position).getAsJsonObject().get(fields[k]).getAsString();
                     assertEquals(option.isEmpty() ? View.GONE : View.VISIBLE, row.findViewById(ids[k]).getVisibility());
+                }
+                if (mockList) {
+                    assertEquals(position == 1 ? R.id.radioButtonTwo : -1,
+                            ((RadioGroup) row.findViewById(R.id.radioGroupMockAdapter)).getCheckedRadioButtonId());
                 }
             });
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -122,5 +123,30 @@ public class DiaryTest {
             }
         });
         assertEquals("Moved to Monday", text(open(intent), R.id.titleNoteDiary));
+    }
+
+    @Test
+    public void reusedRowsTakeOnlyTheirOwnMargins() {
+        ArrayList<DiaryListResult> notes = new ArrayList<>();
+        for (int i = 0; i < 12; i++) {
+            notes.add(new Gson().fromJson("{\"note_id\":\"" + i + "\",\"title\":\"Note " + i + "\"}",
+                    DiaryListResult.class));
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new DiaryListAdapter(host, notes));
+        host.setContentView(list);
+        // The first row has a top margin of 20, the last a bottom margin of 120, the rest none
+        // and the full width.
+        TestSupport.scrollThrough(list, (position, row) -> {
+            ViewGroup.MarginLayoutParams params =
+                    (ViewGroup.MarginLayoutParams) row.findViewById(R.id.relativeLayoutNotes).getLayoutParams();
+            assertEquals(position == 0 ? 20 : 0, params.topMargin);
+            assertEquals(position == 11 ? 120 : 0, params.bottomMargin);
+            if (position > 0 && position < 11) {
+                assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, params.width);
+            }
+        });
     }
 }

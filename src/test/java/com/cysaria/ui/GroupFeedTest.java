@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,6 +91,7 @@ public class GroupFeedTest {
         ((EditText) dialog.findViewById(R.id.editTextWriteAComment)).setText("Slots are open");
         dialog.findViewById(R.id.submitComment).performClick();
         Intent again = next();
+        assertFalse(dialog.isShowing());
         JsonObject stored = server.collection("comments").get(2).getAsJsonObject();
         assertEquals("2", stored.get("post_id").getAsString());
         assertEquals("1", stored.get("user_id").getAsString());

@@ -20,6 +20,7 @@ import com.cysaria.backend.BackendServer;
 import com.fxn.pix.PickImageActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -142,6 +143,44 @@ public class MediaTest {
         assertEquals(View.INVISIBLE, photos.findViewById(R.id.deletePhotosLayout).getVisibility());
         assertEquals(View.INVISIBLE, videos.findViewById(R.id.addVideosIconLinear).getVisibility());
         assertEquals(View.INVISIBLE, videos.findViewById(R.id.deleteVideosLayout).getVisibility());
+    }
+
+    @Test
+    public void ticksStayWithTheirPhotoOrVideoWhenRowsAreReused() {
+        // More photos and videos than a short list shows; one video's link has no video id.
+        JsonArray photos = server.collection("photos");
+        JsonArray videos = server.collection("videos");
+        for (int i = 0; i < 15; i++) {
+            JsonObject photo = photos.get(0).getAsJsonObject().deepCopy();
+            photo.addProperty("photo_id", "p" + i);
+            photos.add(photo);
+            if (i < 6) {
+                JsonObject video = videos.get(0).getAsJsonObject().deepCopy();
+                video.addProperty("youtube_id", "v" + i);
+                video.addProperty("youtube_url", i == 3 ? "https://example.com/clip"
+                        : "https://www.youtube.com/watch?v=v" + i);
+                videos.add(video);
+            }
+        }
+        Activity[] screens = {Robolectric.buildActivity(PhotosActivity.class).setup().get(),
+                Robolectric.buildActivity(VideosActivity.class).setup().get()};
+        int[][] ids = {{R.id.deletePhotosLayout, R.id.deletePhotos, R.id.recyclerViewPhotosInEvents},
+                {R.id.deleteVideosLayout, R.id.deleteVideos, R.id.recyclerViewVideosInEvents}};
+        int[] counts = {16, 7};
+        for (int s = 0; s < 2; s++) {
+            Activity screen = screens[s];
+            int[] views = ids[s];
+            screen.findViewById(views[0]).performClick();
+            TestSupport.waitFor(() -> screen.findViewById(views[1]).getVisibility() == View.VISIBLE);
+            RecyclerView rv = screen.findViewById(views[2]);
+            waitForRows(rv, counts[s]);
+            row(rv, 0).findViewById(R.id.checkBoxInFragUnChecked).performClick();
+            TestSupport.scrollThrough(rv, (position, row) -> {
+                boolean ticked = position == 0;
+                assertEquals(ticked ? View.VISIBLE : View.GONE, row.findViewById(R.id.checkBoxInFragChecked).getVisibility());
+                assertEquals(ticked ? View.GONE : View.VISIBLE, row.findViewById(R.id.checkBoxInFragUnChecked).getVisibility());
+            });
+        }
     }
 
     private void pickAndAdd(AddImagesScreen add, String uri, String description) {

@@ -30,6 +30,10 @@ public class EventDetailsPhotos {
         return description;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }

@@ -24,6 +24,10 @@ public class EventDetailsVideos {
         return title;
     }
 
+    public boolean isChecked() {
+        return checked;
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
