@@ -164,10 +164,10 @@ public class AddImagesScreen extends AppCompatActivity {
 
                             @Override
                             public void onFailure(@NonNull Call<GlobalResponse> call, @NonNull Throwable t) {
-                                // Network failures are only logged; the user sees the dialog close
-                                // with no message.
+                                // Network failures close the dialog and show unexpected_error.
                                 t.printStackTrace();
                                 dismissLoadingDialog();
+                                Toast.makeText(AddImagesScreen.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                             }
                         });
                     } else {
@@ -279,7 +279,7 @@ public class AddImagesScreen extends AppCompatActivity {
         File file = new File(fileUri.getPath());
         Log.e(TAG, "prepareFilePart: " + file + "     ,     " + fileUri);
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("picture"), file
+                MediaType.parse("image/*"), file
         );
         // The form field is partName and the uploaded file name is the file's own name.
         return MultipartBody.Part.createFormData(partName, file.getName(), requestBody);
@@ -318,7 +318,7 @@ public class AddImagesScreen extends AppCompatActivity {
 
         File file = new File(fileUri.getPath());
         RequestBody requestBody = RequestBody.create(
-                MediaType.parse("image"), file
+                MediaType.parse("image/*"), file
         );
         multiPartBody = MultipartBody.Part.createFormData("picture",
                 file.getName(), requestBody);

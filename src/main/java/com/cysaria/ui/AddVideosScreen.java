@@ -221,10 +221,12 @@ public class AddVideosScreen extends AppCompatActivity {
             public void onFailure(@NonNull Call<AddVideosResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 dismissLoadingDialog();
-                // Only timeouts get a message; other failures are just logged.
+                // Timeouts ask the user to try again; other failures show unexpected_error.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(AddVideosScreen.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                     Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(AddVideosScreen.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                 }
 
             }

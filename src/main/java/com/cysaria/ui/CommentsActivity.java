@@ -60,7 +60,7 @@ public class CommentsActivity extends AppCompatActivity {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));
         }
-        // On recreation only postId is read back; groupId stays null then.
+        // On recreation postId and groupId are read back from what onSaveInstanceState stored.
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
@@ -71,6 +71,7 @@ public class CommentsActivity extends AppCompatActivity {
             }
         } else {
             postId = (String) savedInstanceState.getSerializable("postId");
+            groupId = (String) savedInstanceState.getSerializable("groupId");
         }
         // The request is sent before the views and adapter below are bound. This works because
         // Retrofit's enqueue delivers its callbacks later on the main thread, after onCreate has
@@ -141,11 +142,12 @@ public class CommentsActivity extends AppCompatActivity {
                 public void onFailure(@NonNull Call<CommentsResponse> call, @NonNull Throwable t) {
                     t.printStackTrace();
                     dismissLoadingDialog();
-                    // Only timeouts produce a message. Other failures just close the dialog and
-                    // print the stack trace.
+                    // Timeouts ask the user to try again; other failures show unexpected_error.
                     if (t instanceof SocketTimeoutException) {
                         Toast.makeText(CommentsActivity.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                         Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                    } else {
+                        Toast.makeText(CommentsActivity.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -267,6 +269,20 @@ public class CommentsActivity extends AppCompatActivity {
         if (progress != null && progress.isShowing()) {
             progress.dismiss();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("postId", postId);
+        outState.putString("groupId", groupId);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A dialog still showing would leak its window with this screen.
+        dismissLoadingDialog();
+        super.onDestroy();
     }
 
     @Override

@@ -289,6 +289,8 @@ public class MockTests extends AppCompatActivity {
             public void onClick(View v) {
                 Intent intent = new Intent(MockTests.this.getApplicationContext(), MainActivity.class);
                 startActivity(intent);
+                dialog.dismiss();
+                finish();
             }
         });
     }
@@ -326,10 +328,12 @@ public class MockTests extends AppCompatActivity {
             public void onFailure(@NonNull Call<MockTextResponse> call, @NonNull Throwable t) {
                 t.printStackTrace();
                 dismissLoadingDialog();
-                // Other failures only close the loading dialog, with no message.
+                // Timeouts ask the user to try again; other failures show unexpected_error.
                 if (t instanceof SocketTimeoutException) {
                     Toast.makeText(MockTests.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                     Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(MockTests.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -342,6 +346,11 @@ public class MockTests extends AppCompatActivity {
         // the quiz, and any other value just shows the server's description.
         switch (responseCode) {
             case "200":
+                // An empty question set for the chosen language starts no quiz and no timer.
+                if ((language == 1 ? response.getResultsEnglish() : response.getResultsTelugu()).isEmpty()) {
+                    Toast.makeText(MockTests.this, "No questions found", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 cardViewMockText.setVisibility(View.VISIBLE);
                 // The countdown starts only once questions have arrived, so time spent in the
                 // language popup or loading is not counted.
@@ -499,5 +508,15 @@ public class MockTests extends AppCompatActivity {
         finish();
         overridePendingTransition(R.anim.slide_from_left,
                 R.anim.slide_to_right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated or closed screen stops its timer, so it cannot finish on dead views.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
     }
 }

@@ -147,9 +147,13 @@ public class VideosActivity extends AppCompatActivity {
                     public void onResponse(@NonNull final Call<DeleteVideosResponse> call,
                                            @NonNull final Response<DeleteVideosResponse> response) {
                         Log.d("Constraints", "onResponse : login " + response);
-                        // Same null-body rule as the list call: requireNonNull throws for
-                        // unsuccessful HTTP codes.
-                        VideosActivity.this.deleteVideoResponse(Objects.requireNonNull(response.body()));
+                        // Same rule as the list call: unsuccessful HTTP codes carry no body and
+                        // show unexpected_error.
+                        if (response.isSuccessful()) {
+                            VideosActivity.this.deleteVideoResponse(Objects.requireNonNull(response.body()));
+                        } else {
+                            Toast.makeText(VideosActivity.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
+                        }
                         VideosActivity.this.dismissLoadingDialog();
                     }
 
@@ -157,11 +161,12 @@ public class VideosActivity extends AppCompatActivity {
                     public void onFailure(@NonNull final Call<DeleteVideosResponse> call, @NonNull final Throwable t) {
                         t.printStackTrace();
                         VideosActivity.this.dismissLoadingDialog();
-                        // Only timeouts are reported to the user. Other failures just print the
-                        // trace after the dialog is closed.
+                        // Timeouts ask the user to try again; other failures show unexpected_error.
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(VideosActivity.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                             Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(VideosActivity.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -254,9 +259,13 @@ public class VideosActivity extends AppCompatActivity {
                     public void onResponse(@NonNull final Call<EventDetailsResponse> call,
                                            @NonNull final Response<EventDetailsResponse> response) {
                         Log.d("Constraints", "onResponse : login " + response);
-                        // Retrofit gives a null body for unsuccessful HTTP codes. requireNonNull
-                        // then throws before the loading dialog is dismissed.
-                        VideosActivity.this.getVideoList(Objects.requireNonNull(response.body()), type);
+                        // Retrofit gives a null body for unsuccessful HTTP codes, so those show
+                        // unexpected_error instead.
+                        if (response.isSuccessful()) {
+                            VideosActivity.this.getVideoList(Objects.requireNonNull(response.body()), type);
+                        } else {
+                            Toast.makeText(VideosActivity.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
+                        }
                         VideosActivity.this.dismissLoadingDialog();
                     }
 
@@ -267,6 +276,8 @@ public class VideosActivity extends AppCompatActivity {
                         if (t instanceof SocketTimeoutException) {
                             Toast.makeText(VideosActivity.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                             Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(VideosActivity.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -287,6 +298,8 @@ public class VideosActivity extends AppCompatActivity {
                 vAdaptor = new VideosAdaptorEvents(getApplicationContext(), eventDetailsVideosList, type);
                 recyclerViewVideosInEvents.setItemAnimator(new DefaultItemAnimator());
                 recyclerViewVideosInEvents.setAdapter(vAdaptor);
+                // Shown again in case an earlier non-"200" answer hid it.
+                recyclerViewVideosInEvents.setVisibility(View.VISIBLE);
                 // The list is cleared and refilled after the adaptor is built on it, so a repeated
                 // fetch replaces the rows instead of appending. notifyDataSetChanged then redraws
                 // them.

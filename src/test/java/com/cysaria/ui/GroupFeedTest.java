@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -37,6 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,6 +137,24 @@ public class GroupFeedTest {
         Intent back = shadowOf(comments).getNextStartedActivity();
         assertEquals(PostActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("1", back.getStringExtra("groupId"));
+    }
+
+    @Test
+    public void commentsKeepTheirPostAndGroupWhenRecreated() {
+        Intent open = new Intent(app, CommentsActivity.class).putExtra("postId", "1").putExtra("groupId", "1");
+        ActivityController<CommentsActivity> controller;
+        Dialog loading;
+        // The stand-in answers one request at a time, so holding it keeps the first one pending.
+        synchronized (server) {
+            controller = Robolectric.buildActivity(CommentsActivity.class, open).setup();
+            loading = ShadowDialog.getLatestDialog();
+            controller.recreate();
+        }
+        assertFalse(loading.isShowing());
+        CommentsActivity comments = controller.get();
+        waitForRows(comments.findViewById(R.id.commentsRecyclerView), 2);
+        comments.findViewById(R.id.backLayoutComments).performClick();
+        assertEquals("1", shadowOf(comments).getNextStartedActivity().getStringExtra("groupId"));
     }
 
     @Test

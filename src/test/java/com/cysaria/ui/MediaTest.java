@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,6 +133,27 @@ public class MediaTest {
         TestSupport.waitFor(() -> server.collection("videos").size() == 3);
         assertEquals("Videos deleted", ShadowToast.getTextOfLatestToast());
         assertFalse(server.collection("videos").toString().contains("Ab12Cd34Ef5"));
+    }
+
+    @Test
+    public void videosRefusedByTheServerShowAMessage() {
+        VideosActivity list = Robolectric.buildActivity(VideosActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recyclerViewVideosInEvents);
+        list.findViewById(R.id.deleteVideosLayout).performClick();
+        TestSupport.waitFor(() -> list.findViewById(R.id.deleteVideos).getVisibility() == View.VISIBLE);
+        waitForRows(rv, 1);
+        row(rv, 0).findViewById(R.id.checkBoxInFragUnChecked).performClick();
+        // A stored item that is no object makes the stand-in answer 500 with no body.
+        server.collection("videos").add("broken");
+        String error = app.getString(R.string.unexpected_error);
+
+        list.findViewById(R.id.deleteVideos).performClick();
+        TestSupport.waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        VideosActivity again = Robolectric.buildActivity(VideosActivity.class).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(() -> !loading.isShowing());
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(error, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.cysaria.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,10 +20,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -142,5 +148,27 @@ public class MockTestsTest {
         assertEquals(View.GONE, visibility(mock, R.id.imageViewMockTest));
         assertEquals(View.VISIBLE, visibility(mock, R.id.radioButtonFiveMock));
         assertEquals("5", text(mock, R.id.radioButtonFiveMock));
+    }
+
+    @Test
+    public void emptyQuestionSetStartsNoQuiz() {
+        JsonArray questions = backend.collection("mockEnglish");
+        while (questions.size() > 0) {
+            questions.remove(0);
+        }
+        final MockTests mock = Robolectric.buildActivity(MockTests.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.englishButton).performClick();
+        TestSupport.waitFor(() -> "No questions found".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, visibility(mock, R.id.cardViewMockText));
+    }
+
+    @Test
+    public void recreatedTestLeavesNoTimerOfTheOldScreen() {
+        final ActivityController<MockTests> controller = Robolectric.buildActivity(MockTests.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.englishButton).performClick();
+        TestSupport.waitFor(() -> visibility(controller.get(), R.id.cardViewMockText) == View.VISIBLE);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(11));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
