@@ -333,10 +333,6 @@ public class AccInsForm extends AppCompatActivity {
                     Toast.makeText(AccInsForm.this, "Enter damaged part name", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    // This runs before the opinion and detail checks, so a submit that fails later
-                    // still leaves the name in the list. The set below removes the repeats.
-                    damagesPartsListMain.add(editTextDamagedPart.getText().toString());
-
                     if (openionEditText.getText().toString().equals("")) {
                         Toast.makeText(AccInsForm.this, "Enter Opinion", Toast.LENGTH_SHORT).show();
                     }else {
@@ -364,6 +360,10 @@ public class AccInsForm extends AppCompatActivity {
                         } else {
 
                             //Getting data
+
+                            // The name still in the field is taken only now that every check has
+                            // passed. The set below removes the repeats.
+                            damagesPartsListMain.add(editTextDamagedPart.getText().toString());
 
                             Set<String> damagesSet = new HashSet<String>();
                             // The HashSet drops repeats but does not keep order. For example,
@@ -450,7 +450,8 @@ public class AccInsForm extends AppCompatActivity {
         // 27 is the request code of the FishBun album picker
         if (requestCode == 27 && resultCode == Activity.RESULT_OK) {
 
-            // Each chosen Uri is turned into a file path. A failed lookup adds "".
+            // Each chosen Uri is turned into a file path. A failed lookup adds "", which the loop
+            // below drops.
             ArrayList<Uri> path = imageReturnedIntent.getParcelableArrayListExtra("intent_path");
             int start = imagesPath.size();
             for (Uri uri : path) {
@@ -467,6 +468,11 @@ public class AccInsForm extends AppCompatActivity {
                 String imageName = file.getName();
 
                 Bitmap bm = BitmapFactory.decodeFile(file.getAbsolutePath());
+                // A path that gives no picture is dropped, so the lists stay in step.
+                if (bm == null) {
+                    imagesPath.remove(i--);
+                    continue;
+                }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bm.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -483,8 +489,8 @@ public class AccInsForm extends AppCompatActivity {
 
 
     /**
-     * Reads the MediaStore DATA column of the first row. Any failure, including an empty cursor,
-     * is logged and returns "". The cursor is always closed.
+     * Reads the MediaStore DATA column of the first row. Any failure, including an empty cursor
+     * or an empty DATA value, is logged and returns "". The cursor is always closed.
      */
     private String getRealPathFromURI(Context context, Uri contentUri) {
         Cursor cursor = null;
@@ -494,7 +500,7 @@ public class AccInsForm extends AppCompatActivity {
             int column_index = Objects.requireNonNull(cursor).getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return Objects.requireNonNull(cursor.getString(column_index));
         } catch (Exception e) {
             Log.e("6666", "getRealPathFromURI Exception : " + e.toString());
             return "";

@@ -71,9 +71,9 @@ public class AccInsFormNewReport extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        // A fresh start reads every value from the extras. On recreation only psName is read back,
-        // as a Serializable under key "1", and the other fields stay null.
-        if (savedInstanceState == null) {
+        // Every start reads the values from the extras; the intent outlives a recreation, such as
+        // a rotation. Only a recreation with no extras reads psName back, under key "1".
+        if (savedInstanceState == null || getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             // With no extras at all, every field is null and the request is sent with null values.
             if (extras == null) {
@@ -243,11 +243,13 @@ public class AccInsFormNewReport extends AppCompatActivity {
                             t.printStackTrace();
                             dismissLoadingDialog();
 
-                            // Only timeouts produce a visible message. Other failures just print
-                            // the stack trace and close the dialog.
+                            // A timeout gets its own message. Any other failure shows the
+                            // generic unexpected_error string.
                             if (t instanceof SocketTimeoutException) {
                                 Toast.makeText(AccInsFormNewReport.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                                 Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(AccInsFormNewReport.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -85,9 +85,8 @@ public class AccInspectionReport extends AppCompatActivity {
         userDesignation = sharedPreferences.getString("designation", userDesignation);
         userLocation = sharedPreferences.getString("location", userLocation);
 
-        // Only dateOne is read back on recreation. imagePath stays an empty list, so no images get
-        // encoded, and radioButton stays null.
-        if (savedInstanceState == null) {
+        // The intent outlives a recreation, such as a rotation, so its extras are read again then.
+        if (savedInstanceState == null || getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
                 dateOne = null;
@@ -118,14 +117,18 @@ public class AccInspectionReport extends AppCompatActivity {
                 dateOne = (String) savedInstanceState.getSerializable("dateOne");
                 }
 
-        // Runs on the main thread during onCreate. Every path must decode to a bitmap, because
-        // compress is called on the result directly. Entry i of images64Array corresponds to entry
-        // i of imagePath.
+        // Runs on the main thread during onCreate. A path that no longer decodes is dropped with
+        // its name. Entry i of images64Array corresponds to entry i of imagePath.
         for(int i = 0; i < imagePath.size(); i++) {
             File file = new File(imagePath.get(i));
             file.getName();
 
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) {
+                imagePath.remove(i);
+                imageNames.remove(i--);
+                continue;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
@@ -174,7 +177,7 @@ public class AccInspectionReport extends AppCompatActivity {
         RegNoEditTextAcc.setText(resNo);
         crnNoEditTextAcc.setText(crnNo);
         premisesNearEditTextAcc.setText(locationName);
-        dateTwoEditTextAcc.setText(locationName);
+        dateTwoEditTextAcc.setText(dateTwo);
         // Joins date and time for display, for example "12/03, 10:30". A missing part prints as
         // "null".
         onDtTimeEditTextAcc.setText(dateTwo + ", " + time);
@@ -267,11 +270,13 @@ public class AccInspectionReport extends AppCompatActivity {
                             t.printStackTrace();
                             dismissLoadingDialog();
 
-                            // Only timeouts produce a visible message. Other failures just print
-                            // the trace and close the dialog.
+                            // A timeout gets its own message. Any other failure shows
+                            // unexpected_error, so the user knows nothing was sent.
                             if (t instanceof SocketTimeoutException) {
                                 Toast.makeText(AccInspectionReport.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                                 Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
+                            } else {
+                                Toast.makeText(AccInspectionReport.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

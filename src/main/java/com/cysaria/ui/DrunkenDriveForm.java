@@ -367,6 +367,11 @@ public class DrunkenDriveForm extends AppCompatActivity {
                         String imageName = imgFile.getName();
 
                         Bitmap image = BitmapFactory.decodeFile(imgFile.getAbsolutePath());
+                        // A path that gives no picture is dropped, so the lists stay in step.
+                        if (image == null) {
+                            imagesPath.remove(j--);
+                            continue;
+                        }
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         // PNG is lossless, so Android ignores the quality value of 100 for this
                         // format.
@@ -392,9 +397,9 @@ public class DrunkenDriveForm extends AppCompatActivity {
             // A null cursor throws here and is caught below, so the method returns "".
             int column_index = Objects.requireNonNull(cursor).getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // The result of moveToFirst is not checked. On an empty cursor, getString throws and
-            // the catch returns "".
+            // the catch returns "", as it does for an empty DATA value.
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return Objects.requireNonNull(cursor.getString(column_index));
         } catch (Exception e) {
             Log.e("6666", "getRealPathFromURI Exception : " + e.toString());
             return "";

@@ -77,7 +77,8 @@ public class DrunkenForm extends AppCompatActivity {
         // The field is still null here, so a missing "userId" key leaves userId null.
         userId=preference.getString("userId",userId);
 
-        if (savedInstanceState == null) {
+        // The intent outlives a recreation, such as a rotation, so its extras are read again then.
+        if (savedInstanceState == null || getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
                 psName = null;
@@ -104,10 +105,16 @@ public class DrunkenForm extends AppCompatActivity {
 //------------image64bit--------------------------------
         for (int i = 0; i < imagePath.size(); i++) {
 
-            // images64Array gets one entry per path, in the same order as imagePath.
+            // images64Array gets one entry per path, in the same order as imagePath. A path that
+            // no longer decodes is dropped with its name.
             File file = new File(imagePath.get(i));
             final String fileName = file.getName();
             Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+            if (bitmap == null) {
+                imagePath.remove(i);
+                imageNames.remove(i--);
+                continue;
+            }
             //recover byte array from bitmap
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -207,13 +214,15 @@ public class DrunkenForm extends AppCompatActivity {
                         public void onFailure(@NonNull Call<AddDrunkenFormResponse> call, @NonNull Throwable t) {
                             t.printStackTrace();
                             dismissLoadingDialog();
-                            // Only timeouts are reported to the user. Other failures just close
-                            // the dialog.
+                            // A timeout gets its own message. Any other failure shows the generic
+                            // one.
                             if (t instanceof SocketTimeoutException) {
 
                                 Toast.makeText(DrunkenForm.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                                 Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT).show();
 
+                            } else {
+                                Toast.makeText(DrunkenForm.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                             }
                         }
                     });

@@ -71,7 +71,8 @@ public class WithOutLicense extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_out_license);
 
-        if (savedInstanceState == null) {
+        // The intent outlives a recreation, such as a rotation, so its extras are read again then.
+        if (savedInstanceState == null || getIntent().getExtras() != null) {
             Bundle extras = getIntent().getExtras();
             if (extras == null) {
                 psName = null;
@@ -99,7 +100,8 @@ public class WithOutLicense extends AppCompatActivity {
         }
 
         // images64Array gets one entry per path, in path order. Index i of the Base64 list
-        // therefore matches index i of imagePath.
+        // therefore matches index i of imagePath. A path that no longer decodes is dropped with
+        // its name.
         int imagePathSize = imagePath.size();
         String imagesDetailsPassToServer;
         File sourceFile;
@@ -110,6 +112,12 @@ public class WithOutLicense extends AppCompatActivity {
             sourceFile = new File(imagePath.get(i));
             imagesDetailsPassToServer = sourceFile.getName();
             Bitmap bm = BitmapFactory.decodeFile(sourceFile.getAbsolutePath());
+            if (bm == null) {
+                imagePath.remove(i);
+                imageNames.remove(i--);
+                imagePathSize--;
+                continue;
+            }
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 100 has no effect on the output.
             bm.compress(Bitmap.CompressFormat.PNG, 100, baos); //bm is the bitmap object
@@ -244,12 +252,14 @@ public class WithOutLicense extends AppCompatActivity {
                                         public void onFailure(@NonNull Call<AddWithOutLicResponse> call, @NonNull Throwable t) {
                                             t.printStackTrace();
                                             dismissLoadingDialog();
-                                            // Only a timeout shows a message; any other failure
-                                            // just closes the dialog.
+                                            // A timeout gets its own message; any other failure
+                                            // the generic one.
                                             if (t instanceof SocketTimeoutException) {
                                                 Toast.makeText(WithOutLicense.this, "Server internal error try again", Toast.LENGTH_SHORT).show();
                                                 Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Server internal error try again", Snackbar.LENGTH_SHORT);
                                                 snackbar.show();
+                                            } else {
+                                                Toast.makeText(WithOutLicense.this, R.string.unexpected_error, Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     });

@@ -48,6 +48,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Form for entering checking details and vehicle rows; on submit it hands everything to
@@ -346,16 +347,22 @@ public class WithOutLicenseForm extends AppCompatActivity {
                     // only the newly picked images are encoded
                     int start = imagesPath.size();
                     for (Uri uri:path){
-                        // A Uri that cannot be resolved becomes "" rather than failing here.
+                        // A Uri that cannot be resolved becomes "" rather than failing here; the
+                        // loop below drops it.
                         imagesPath.add(getRealPathFromURI(this,uri));
                     }
                     // Images from earlier rounds are already encoded. Starting at the old size
                     // keeps images64Array and imageNames aligned with imagesPath, one entry per
-                    // picked file.
+                    // picture read.
                     for (int i=start;i<imagesPath.size();i++){
                         File myFile = new File(imagesPath.get(i));
                         String fileName = myFile.getName();
                         Bitmap bmpMyProfileImage = BitmapFactory.decodeFile(myFile.getAbsolutePath());
+                        // A path that gives no picture is dropped, so the lists stay in step.
+                        if (bmpMyProfileImage == null) {
+                            imagesPath.remove(i--);
+                            continue;
+                        }
                         ByteArrayOutputStream myByteStream = new ByteArrayOutputStream();
                         // PNG is lossless, so the quality value 100 has no effect.
                         bmpMyProfileImage.compress(Bitmap.CompressFormat.PNG, 100, myByteStream);
@@ -383,9 +390,9 @@ public class WithOutLicenseForm extends AppCompatActivity {
             assert cursor != null;
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             // On an empty result, getString on the unmoved cursor throws, which is caught below
-            // and gives "".
+            // and gives "", as an empty DATA value does.
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            return Objects.requireNonNull(cursor.getString(column_index));
         } catch (Exception e) {
             Log.e("6666", "getRealPathFromURI Exception : " + e.toString());
             return "";

@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -64,6 +65,8 @@ public class AccidentFormsTest {
         TestSupport.signIn("1", "Ravi Kumar", "MVI", "Hyderabad");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a phone, a file that is no picture decodes to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
     }
 
     @After
@@ -73,10 +76,12 @@ public class AccidentFormsTest {
 
     @Test
     public void accInsFormIsSummedUpAndStored() {
-        AccInspectionReport report = fillAccInsForm();
+        // The summary is turned once, as a rotation recreates it with its saved state.
+        AccInspectionReport report = Robolectric.buildActivity(AccInspectionReport.class, fillAccInsForm().getIntent()).setup().recreate().get();
         assertEquals("Banjara Hills", text(report, R.id.psLocation));
         assertEquals("Road No. 12", text(report, R.id.premisesNearEditTextAcc));
         assertEquals("5/3/2024", text(report, R.id.DtEditTextAcc));
+        assertEquals("6/3/2024", text(report, R.id.dateTwoEditTextAcc));
         assertEquals("6/3/2024, 9:5", text(report, R.id.onDtTimeEditTextAcc));
         assertEquals("Ravi Kumar", text(report, R.id.editTextNameAcc));
         assertEquals("MVI, Hyderabad", text(report, R.id.designationLocation));
@@ -97,7 +102,8 @@ public class AccidentFormsTest {
         assertEquals("1", stored.get("user_id").getAsString());
         assertEquals("Not a mechanical defect", stored.get("opinion").getAsString());
         assertEquals(new Gson().toJson(damages), stored.get("damages").toString());
-        // Two picks: the second must not encode the first again, so names and data stay in step.
+        // Three picks, one of no picture: a later pick must not encode an earlier one again, so
+        // names and data stay in step.
         JsonArray names = stored.getAsJsonArray("picture");
         JsonArray data = stored.getAsJsonArray("picture_data");
         assertEquals("[\"front.png\",\"rear.png\"]", names.toString());
@@ -110,7 +116,7 @@ public class AccidentFormsTest {
 
     @Test
     public void accInsFormNewIsSummedUpAndStored() {
-        AccInsFormNewReport report = fillAccInsFormNew();
+        AccInsFormNewReport report = Robolectric.buildActivity(AccInsFormNewReport.class, fillAccInsFormNew().getIntent()).setup().recreate().get();
         // The bar's title is drawn light on the dark blue bar.
         ViewGroup toolbar = report.findViewById(R.id.toolbar);
         TextView title = null;
@@ -159,6 +165,12 @@ public class AccidentFormsTest {
 
         Activity[] reports = {fillAccInsForm(), fillAccInsFormNew()};
         int[] submits = {R.id.buttonSubmitAccInspection, R.id.buttonSubmitAccReportNew};
+        // With the backend down the submit fails, and the user is told so.
+        backend.stop();
+        ShadowToast.reset();
+        reports[0].findViewById(submits[0]).performClick();
+        TestSupport.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        assertEquals(reports[0].getString(R.string.unexpected_error), ShadowToast.getTextOfLatestToast());
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
         for (int i = 0; i < 2; i++) {
@@ -182,11 +194,17 @@ public class AccidentFormsTest {
         form.findViewById(R.id.imageViewAddLayout).performClick();
         type(form, R.id.editTextDamagedPart, "bumper");
         form.findViewById(R.id.imageViewAddLayout).performClick();
-        type(form, R.id.editTextDamagedPart, "mirror");
+        type(form, R.id.editTextDamagedPart, "mirorr");
         form.findViewById(R.id.radioButtonYesAcc).performClick();
         type(form, R.id.yesEditText, "Brakes held");
+        // Refused for the opinion; the misspelt part, corrected before the next submit, is not sent.
+        form.findViewById(R.id.buttonSubmitAcc).performClick();
+        assertEquals("Enter Opinion", ShadowToast.getTextOfLatestToast());
+        type(form, R.id.editTextDamagedPart, "mirror");
         type(form, R.id.openionEditText, "Not a mechanical defect");
         pickImage(form, "front.png", 2);
+        // A picked file that is no picture is left out; the others are still sent.
+        pickImage(form, "notes.png", 0);
         pickImage(form, "rear.png", 3);
         form.findViewById(R.id.buttonSubmitAcc).performClick();
         return Robolectric.buildActivity(AccInspectionReport.class, shadowOf(form).getNextStartedActivity()).setup().get();
@@ -256,11 +274,13 @@ public class AccidentFormsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks one PNG of size x size through the album picker and the device's own picker. */
+    /** Picks one PNG of size x size (an empty file for 0) through the album picker and the device's own picker. */
     private static void pickImage(Activity form, String name, int size) {
         File file = new File(form.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (size > 0) {
+                Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
         } catch (IOException e) {
             throw new AssertionError(e);
         }

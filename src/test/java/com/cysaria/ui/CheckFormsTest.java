@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,6 +78,8 @@ public class CheckFormsTest {
         TestSupport.signIn("1", "Ravi Kumar", "MVI", "Hyderabad");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // As on a phone, a file that is no picture decodes to nothing.
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
         photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "check.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -89,7 +93,8 @@ public class CheckFormsTest {
 
     @Test
     public void drunkenDriveCheckIsStored() {
-        Activity summary = fillAndSubmit(DrunkenDriveForm.class, DrunkenForm.class, DRUNKEN, true);
+        // The summary is turned once, as a rotation recreates it with its saved state.
+        Activity summary = Robolectric.buildActivity(DrunkenForm.class, fillAndSubmit(DrunkenDriveForm.class, DrunkenForm.class, DRUNKEN, true).getIntent()).setup().recreate().get();
         assertEquals("Banjara Hills PS", text(summary, R.id.psNameDrunkenDrive));
         assertEquals("7/3/2024", text(summary, R.id.checkingDateDrunkenDerive));
         assertEquals("9:5", text(summary, R.id.fromTimeDrunkenDrive));
@@ -99,7 +104,7 @@ public class CheckFormsTest {
 
     @Test
     public void withoutLicenceCheckIsStored() {
-        Activity summary = fillAndSubmit(WithOutLicenseForm.class, WithOutLicense.class, WITHOUT, true);
+        Activity summary = Robolectric.buildActivity(WithOutLicense.class, fillAndSubmit(WithOutLicenseForm.class, WithOutLicense.class, WITHOUT, true).getIntent()).setup().recreate().get();
         assertEquals("Banjara Hills PS", text(summary, R.id.EditTextPlaceWOLic));
         assertEquals("7-3-2024", text(summary, R.id.checkingDateWithout));
         assertEquals("17:30", text(summary, R.id.toTimeWithout));
@@ -135,7 +140,7 @@ public class CheckFormsTest {
         assertEquals(0, backend.collection("licenseReports").size());
     }
 
-    /** Fills the form as a user would: two vehicle rows, pickers, one picked image; returns the summary. */
+    /** Fills the form as a user would: two vehicle rows, pickers, one picked image (and one with no path); returns the summary. */
     private Activity fillAndSubmit(Class<? extends Activity> form, Class<? extends Activity> summary, int[] ids, boolean pickImage) {
         Activity activity = Robolectric.buildActivity(form).setup().get();
         type(activity, ids[0], "Banjara Hills PS");
@@ -160,13 +165,21 @@ public class CheckFormsTest {
             PickImagesActivity picker = Robolectric.buildActivity(PickImagesActivity.class, album.intent).setup().get();
             ShadowActivity.IntentForResult device = shadowOf(picker).getNextStartedActivityForResult();
             assertEquals(Intent.ACTION_GET_CONTENT, device.intent.getAction());
-            // The gallery answers with its content Uri, whose DATA column names the file.
-            Uri uri = Uri.parse("content://gallery.example/images/7");
-            RoboCursor cursor = new RoboCursor();
-            cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
-            cursor.setResults(new Object[][]{{photo.getAbsolutePath()}});
-            shadowOf(activity.getContentResolver()).setCursor(uri, cursor);
-            shadowOf(picker).receiveResult(device.intent, Activity.RESULT_OK, new Intent().setData(uri));
+            // The gallery answers with content Uris, whose DATA column names the file; the first
+            // has none, so it is left out and the other is still sent.
+            Uri[] uris = {Uri.parse("content://gallery.example/images/6"), Uri.parse("content://gallery.example/images/7")};
+            String[] paths = {null, photo.getAbsolutePath()};
+            for (int i = 0; i < 2; i++) {
+                RoboCursor cursor = new RoboCursor();
+                cursor.setColumnNames(Collections.singletonList(MediaStore.Images.Media.DATA));
+                cursor.setResults(new Object[][]{{paths[i]}});
+                shadowOf(activity.getContentResolver()).setCursor(uris[i], cursor);
+            }
+            ClipData picked = ClipData.newRawUri("", uris[0]);
+            picked.addItem(new ClipData.Item(uris[1]));
+            Intent answer = new Intent();
+            answer.setClipData(picked);
+            shadowOf(picker).receiveResult(device.intent, Activity.RESULT_OK, answer);
             shadowOf(activity).receiveResult(album.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         }
