@@ -77,7 +77,8 @@ public class AccidentFormsTest {
     @Test
     public void accInsFormIsSummedUpAndStored() {
         // The summary is turned once, as a rotation recreates it with its saved state.
-        AccInspectionReport report = Robolectric.buildActivity(AccInspectionReport.class, fillAccInsForm().getIntent()).setup().recreate().get();
+        AccInspectionReport report = Robolectric.buildActivity(AccInspectionReport.class, fillAccInsForm().getIntent())
+                .setup().recreate().get();
         assertEquals("Banjara Hills", text(report, R.id.psLocation));
         assertEquals("Road No. 12", text(report, R.id.premisesNearEditTextAcc));
         assertEquals("5/3/2024", text(report, R.id.DtEditTextAcc));
@@ -116,7 +117,8 @@ public class AccidentFormsTest {
 
     @Test
     public void accInsFormNewIsSummedUpAndStored() {
-        AccInsFormNewReport report = Robolectric.buildActivity(AccInsFormNewReport.class, fillAccInsFormNew().getIntent()).setup().recreate().get();
+        AccInsFormNewReport report = Robolectric.buildActivity(AccInsFormNewReport.class, fillAccInsFormNew().getIntent())
+                .setup().recreate().get();
         // The bar's title is drawn light on the dark blue bar.
         ViewGroup toolbar = report.findViewById(R.id.toolbar);
         TextView title = null;
@@ -274,7 +276,10 @@ public class AccidentFormsTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Picks one PNG of size x size (an empty file for 0) through the album picker and the device's own picker. */
+    /**
+     * Picks one PNG of size x size (an empty file for 0) through the album picker and the
+     * device's own picker.
+     */
     private static void pickImage(Activity form, String name, int size) {
         File file = new File(form.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {

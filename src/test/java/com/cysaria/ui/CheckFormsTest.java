@@ -94,7 +94,8 @@ public class CheckFormsTest {
     @Test
     public void drunkenDriveCheckIsStored() {
         // The summary is turned once, as a rotation recreates it with its saved state.
-        Activity summary = Robolectric.buildActivity(DrunkenForm.class, fillAndSubmit(DrunkenDriveForm.class, DrunkenForm.class, DRUNKEN, true).getIntent()).setup().recreate().get();
+        Intent filled = fillAndSubmit(DrunkenDriveForm.class, DrunkenForm.class, DRUNKEN, true).getIntent();
+        Activity summary = Robolectric.buildActivity(DrunkenForm.class, filled).setup().recreate().get();
         assertEquals("Banjara Hills PS", text(summary, R.id.psNameDrunkenDrive));
         assertEquals("7/3/2024", text(summary, R.id.checkingDateDrunkenDerive));
         assertEquals("9:5", text(summary, R.id.fromTimeDrunkenDrive));
@@ -104,7 +105,8 @@ public class CheckFormsTest {
 
     @Test
     public void withoutLicenceCheckIsStored() {
-        Activity summary = Robolectric.buildActivity(WithOutLicense.class, fillAndSubmit(WithOutLicenseForm.class, WithOutLicense.class, WITHOUT, true).getIntent()).setup().recreate().get();
+        Intent filled = fillAndSubmit(WithOutLicenseForm.class, WithOutLicense.class, WITHOUT, true).getIntent();
+        Activity summary = Robolectric.buildActivity(WithOutLicense.class, filled).setup().recreate().get();
         assertEquals("Banjara Hills PS", text(summary, R.id.EditTextPlaceWOLic));
         assertEquals("7-3-2024", text(summary, R.id.checkingDateWithout));
         assertEquals("17:30", text(summary, R.id.toTimeWithout));
@@ -140,7 +142,10 @@ public class CheckFormsTest {
         assertEquals(0, backend.collection("licenseReports").size());
     }
 
-    /** Fills the form as a user would: two vehicle rows, pickers, one picked image (and one with no path); returns the summary. */
+    /**
+     * Fills the form as a user would: two vehicle rows, pickers, one picked image (and one with no
+     * path); returns the summary.
+     */
     private Activity fillAndSubmit(Class<? extends Activity> form, Class<? extends Activity> summary, int[] ids, boolean pickImage) {
         Activity activity = Robolectric.buildActivity(form).setup().get();
         type(activity, ids[0], "Banjara Hills PS");
