@@ -35,7 +35,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11 contacts with search, profile and call; J12 picking contacts for a group. */
+/** Contacts with search, profile and call; picking contacts for a group. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();

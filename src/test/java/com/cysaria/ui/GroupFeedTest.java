@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8 a group's feed, J9 a post's comments, J10 a user's profile, J13 groups list to feed. */
+/** A group's feed, a post's comments, a user's profile, groups list to feed. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupFeedTest {
     private BackendServer server;

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J6 photos and J7 videos: list, add, view or play, delete. */
+/** Photos and videos: list, add, view or play, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaTest {
     private BackendServer server;
