@@ -534,8 +534,8 @@ public class AccInsForm extends AppCompatActivity {
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
-            // The literal 5 is passed as the dialog theme. The picker opens on today's date.
-            return new DatePickerDialog(getActivity(), 5, this, year, month, day);
+            // The picker opens on today's date in the device default light theme.
+            return new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, this, year, month, day);
         }
 
         @Override
@@ -561,7 +561,7 @@ public class AccInsForm extends AppCompatActivity {
             int month = c.get(Calendar.MONTH);
             int day = c.get(Calendar.DAY_OF_MONTH);
             // Same theme and starting date as the first date picker.
-            return new DatePickerDialog(getActivity(), 5, this, year, month, day);
+            return new DatePickerDialog(getActivity(), DatePickerDialog.THEME_DEVICE_DEFAULT_LIGHT, this, year, month, day);
         }
 
         @Override
