@@ -123,9 +123,9 @@ public class DrunkenDriveForm extends AppCompatActivity {
             public void onClick(View view) {
                 int camera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 
-                // A value of -1 means CAMERA is denied. The permission request is repeated after
-                // 2000 ms so the toast can be read first.
-                if (camera == -1) {
+                // When CAMERA is denied, the permission request is repeated after 2000 ms so the
+                // toast can be read first.
+                if (camera == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(DrunkenDriveForm.this, "You need to accept CAMERA permission to complete this task", Toast.LENGTH_SHORT).show();
 
                     Handler handler = new Handler();
