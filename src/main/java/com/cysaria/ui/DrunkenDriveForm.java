@@ -301,7 +301,7 @@ public class DrunkenDriveForm extends AppCompatActivity {
      */
     private void addNewViewDrunken(String textViewAccusedContS, String textViewOwnerConts, String textViewVehicleNoConts, String textViewVcrNoConts) {
 
-        LayoutInflater layoutInflater = (LayoutInflater) Objects.requireNonNull((LayoutInflater) getBaseContext()
+        LayoutInflater layoutInflater = Objects.requireNonNull((LayoutInflater) getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // With a null parent, the layout params on the inflated root are ignored. addView later
         // applies the container's default params.
