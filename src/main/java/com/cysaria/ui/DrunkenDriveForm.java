@@ -85,8 +85,8 @@ public class DrunkenDriveForm extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));
         }
 
-        LinearLayout backLayoutColdStorage = findViewById(R.id.backLayoutDrunkenDriveForm);
-        backLayoutColdStorage.setOnClickListener(new View.OnClickListener() {
+        LinearLayout backLayout = findViewById(R.id.backLayoutDrunkenDriveForm);
+        backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishing here means returning from FormsList does not come back to this form.
