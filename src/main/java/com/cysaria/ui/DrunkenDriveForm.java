@@ -307,7 +307,7 @@ public class DrunkenDriveForm extends AppCompatActivity {
         // applies the container's default params.
         final View newView = layoutInflater.inflate(R.layout.adding_drunken_form, null);
 
-        TextView textView = newView.findViewById(R.id.textViewVcrNoCont);
+        TextView textViewVcrNoCont = newView.findViewById(R.id.textViewVcrNoCont);
         TextView textViewVehicleNoCont = newView.findViewById(R.id.textViewVehicleNoCont);
         TextView textViewOwnerCont = newView.findViewById(R.id.textViewOwnerCont);
         TextView textViewAccusedCont = newView.findViewById(R.id.textViewAccusedCont);
@@ -315,11 +315,11 @@ public class DrunkenDriveForm extends AppCompatActivity {
         textViewAccusedCont.setText(textViewAccusedContS);
         textViewOwnerCont.setText(textViewOwnerConts);
         textViewVehicleNoCont.setText(textViewVehicleNoConts);
-        textView.setText(textViewVcrNoConts);
+        textViewVcrNoCont.setText(textViewVcrNoConts);
 
-        ImageView imageView = newView.findViewById(R.id.imageDeleteContainerDrunken);
+        ImageView imageDeleteContainerDrunken = newView.findViewById(R.id.imageDeleteContainerDrunken);
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        imageDeleteContainerDrunken.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
