@@ -205,7 +205,6 @@ public class AddVideosScreen extends AppCompatActivity {
         RtaSource.getRestAPI().addVideo(addMultipleImagesRequest).enqueue(new Callback<AddVideosResponse>() {
             @Override
             public void onResponse(@NonNull Call<AddVideosResponse> call, @NonNull Response<AddVideosResponse> response) {
-                // An existing comment already covers the missing body on error responses.
                 Log.d(TAG, "onResponse : login " + response);
                 // Error responses carry no body
                 if (response.isSuccessful() && response.body() != null) {
