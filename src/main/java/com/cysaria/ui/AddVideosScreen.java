@@ -198,11 +198,11 @@ public class AddVideosScreen extends AppCompatActivity {
      */
     private void sendLinkToServer() {
         showLoadingDialog();
-        AddVideosRequest addMultipleImagesRequest = new AddVideosRequest();
-        addMultipleImagesRequest.setUserId(userId);
-        addMultipleImagesRequest.setDescription(descriptionArray);
-        addMultipleImagesRequest.setVideoUrl(urlsArray);
-        RtaSource.getRestAPI().addVideo(addMultipleImagesRequest).enqueue(new Callback<AddVideosResponse>() {
+        AddVideosRequest addVideosRequest = new AddVideosRequest();
+        addVideosRequest.setUserId(userId);
+        addVideosRequest.setDescription(descriptionArray);
+        addVideosRequest.setVideoUrl(urlsArray);
+        RtaSource.getRestAPI().addVideo(addVideosRequest).enqueue(new Callback<AddVideosResponse>() {
             @Override
             public void onResponse(@NonNull Call<AddVideosResponse> call, @NonNull Response<AddVideosResponse> response) {
                 Log.d(TAG, "onResponse : login " + response);
