@@ -93,8 +93,8 @@ public class AddVideosScreen extends AppCompatActivity {
                 // space is cleared. For example, " " is cleared, but " a" and "a " are kept.
                 // Clearing fires this watcher again with "", which does not match, so it does not
                 // loop.
-                String number = editTextDescriptionVideo.getText().toString();
-                if (number.matches("^ ")) {
+                String description = editTextDescriptionVideo.getText().toString();
+                if (description.matches("^ ")) {
                     Toast.makeText(getApplicationContext(), "not allowed", Toast.LENGTH_SHORT).show();
                     editTextDescriptionVideo.setText("");
                 }
@@ -116,8 +116,8 @@ public class AddVideosScreen extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same rule as the description field: a lone leading space is cleared, and any
                 // other text is kept.
-                String number = editTextYouTubeUrl.getText().toString();
-                if (number.matches("^ ")) {
+                String url = editTextYouTubeUrl.getText().toString();
+                if (url.matches("^ ")) {
                     Toast.makeText(getApplicationContext(), "not allowed", Toast.LENGTH_SHORT).show();
                     editTextYouTubeUrl.setText("");
                 }
