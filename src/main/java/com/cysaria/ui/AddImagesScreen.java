@@ -138,13 +138,13 @@ public class AddImagesScreen extends AppCompatActivity {
                     addMultipleImagesRequest.setDescription(descriptionArray);
                     addMultipleImagesRequest.setUserId(userId);
                     Gson gson = new Gson();
-                    String districtString = gson.toJson(addMultipleImagesRequest);
+                    String requestJson = gson.toJson(addMultipleImagesRequest);
 
-                    Log.d(TAG, "updateAssignmentForm: " + districtString);
+                    Log.d(TAG, "updateAssignmentForm: " + requestJson);
 
                     // The request metadata travels as a JSON string in a form body beside the file
                     // parts.
-                    RequestBody parameters = RequestBody.create(MultipartBody.FORM, districtString);
+                    RequestBody parameters = RequestBody.create(MultipartBody.FORM, requestJson);
 
                     // When offline, the dialog is closed and the settings prompt is shown; nothing
                     // is queued or retried.
