@@ -106,19 +106,19 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     private void getPostList() {
-        CommentsRequest getCommentsList = new CommentsRequest();
-        getCommentsList.setPostId(postId);
+        CommentsRequest commentsRequest = new CommentsRequest();
+        commentsRequest.setPostId(postId);
         showLoadingDialog();
         if (Constants.haveInternet(getApplicationContext())) {
-            RtaSource.getRestAPI().getCommentsList(getCommentsList).enqueue(new Callback<CommentsResponse>() {
+            RtaSource.getRestAPI().getCommentsList(commentsRequest).enqueue(new Callback<CommentsResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<CommentsResponse> call,
                                        @NonNull Response<CommentsResponse> response) {
                     Log.d(TAG, "onResponse2: " + response);
                     if (response.isSuccessful()) {
                         // requireNonNull throws if a successful response carries no body.
-                        CommentsResponse loginResponse = Objects.requireNonNull(response.body());
-                        getCommentsList(loginResponse);
+                        CommentsResponse commentsResponse = Objects.requireNonNull(response.body());
+                        getCommentsList(commentsResponse);
                         dismissLoadingDialog();
                     } else {
                         dismissLoadingDialog();
@@ -158,85 +158,85 @@ public class CommentsActivity extends AppCompatActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void getCommentsList(CommentsResponse loginResponse) {
-        String responseCode = loginResponse.getResponseCode();
-        String description = loginResponse.getDescription();
+    private void getCommentsList(CommentsResponse commentsResponse) {
+        String responseCode = commentsResponse.getResponseCode();
+        String description = commentsResponse.getDescription();
         // responseCode is the status inside the body, separate from the HTTP status. Only "200"
         // fills the header and the list; "204" and any other value show description as both a
         // toast and a snackbar.
         switch (responseCode) {
             case "200":
-                profileNameComments.setText(loginResponse.getPostedBy());
-                textDesignationAndAreaComments.setText(loginResponse.getDesignation()+" , "+loginResponse.getLocation());
+                profileNameComments.setText(commentsResponse.getPostedBy());
+                textDesignationAndAreaComments.setText(commentsResponse.getDesignation()+" , "+commentsResponse.getLocation());
                 // Counts arrive as strings and are compared as text, so only exactly "1" picks the
                 // singular. A space goes before the word, so "3" gives "3 Comments".
-                if(loginResponse.getTotalComments().equals("1")) {
-                    textNoOfCommentsComments.setText(loginResponse.getTotalComments() + " Comment");
+                if(commentsResponse.getTotalComments().equals("1")) {
+                    textNoOfCommentsComments.setText(commentsResponse.getTotalComments() + " Comment");
                 }else{
-                    textNoOfCommentsComments.setText(loginResponse.getTotalComments() + " Comments");
+                    textNoOfCommentsComments.setText(commentsResponse.getTotalComments() + " Comments");
                 }
                 // Only the largest nonzero unit is shown, checked from years down to minutes. For
                 // example, years "0", months "2" and days "5" give "2 Months". When every unit
                 // down to minutes is "0", seconds is shown as is, so "0" gives "0 Seconds".
-                if(!loginResponse.getYears().equals("0")){
-                    if(loginResponse.getYears().equals("1")){
-                        textDaysBeforeComments.setText(loginResponse.getYears() + " year");
+                if(!commentsResponse.getYears().equals("0")){
+                    if(commentsResponse.getYears().equals("1")){
+                        textDaysBeforeComments.setText(commentsResponse.getYears() + " year");
                     }else{
-                        textDaysBeforeComments.setText(loginResponse.getYears() + " years");
+                        textDaysBeforeComments.setText(commentsResponse.getYears() + " years");
                     }
-                }else if(!loginResponse.getMonths().equals("0")){
-                    if(loginResponse.getMonths().equals("1")){
-                        textDaysBeforeComments.setText(loginResponse.getMonths() + " Month");
+                }else if(!commentsResponse.getMonths().equals("0")){
+                    if(commentsResponse.getMonths().equals("1")){
+                        textDaysBeforeComments.setText(commentsResponse.getMonths() + " Month");
                     }else{
-                        textDaysBeforeComments.setText(loginResponse.getMonths() + " Months");
+                        textDaysBeforeComments.setText(commentsResponse.getMonths() + " Months");
                     }
-                }else if(!loginResponse.getDays().equals("0")){
-                    if(loginResponse.getDays().equals("1")){
-                        textDaysBeforeComments.setText(loginResponse.getDays() + " Day");
+                }else if(!commentsResponse.getDays().equals("0")){
+                    if(commentsResponse.getDays().equals("1")){
+                        textDaysBeforeComments.setText(commentsResponse.getDays() + " Day");
                     }else{
-                        textDaysBeforeComments.setText(loginResponse.getDays() + " Days");
+                        textDaysBeforeComments.setText(commentsResponse.getDays() + " Days");
                     }
-                }else if(!loginResponse.getHours().equals("0")){
-                    if(loginResponse.getHours().equals("1")){
-                        textDaysBeforeComments.setText(loginResponse.getHours() + " Hour");
+                }else if(!commentsResponse.getHours().equals("0")){
+                    if(commentsResponse.getHours().equals("1")){
+                        textDaysBeforeComments.setText(commentsResponse.getHours() + " Hour");
                     }else{
-                        textDaysBeforeComments.setText(loginResponse.getHours() + " Hours");
+                        textDaysBeforeComments.setText(commentsResponse.getHours() + " Hours");
                     }
-                }else if(!loginResponse.getMinutes().equals("0")){
-                    if(loginResponse.getMinutes().equals("1")){
-                        textDaysBeforeComments.setText(loginResponse.getMinutes() + " Minute");
+                }else if(!commentsResponse.getMinutes().equals("0")){
+                    if(commentsResponse.getMinutes().equals("1")){
+                        textDaysBeforeComments.setText(commentsResponse.getMinutes() + " Minute");
                     }else{
-                        textDaysBeforeComments.setText(loginResponse.getMinutes() + " Minutes");
+                        textDaysBeforeComments.setText(commentsResponse.getMinutes() + " Minutes");
                     }
-                }else if(loginResponse.getSeconds().equals("1")){
-                    textDaysBeforeComments.setText(loginResponse.getSeconds() + " Second");
+                }else if(commentsResponse.getSeconds().equals("1")){
+                    textDaysBeforeComments.setText(commentsResponse.getSeconds() + " Second");
                 }else{
-                    textDaysBeforeComments.setText(loginResponse.getSeconds() + " Seconds");
+                    textDaysBeforeComments.setText(commentsResponse.getSeconds() + " Seconds");
                 }
                 // A null or empty description hides the view. Nothing in this class sets it
                 // visible again.
-                if (loginResponse.getPostDescription() == null || loginResponse.getPostDescription().equals("")) {
+                if (commentsResponse.getPostDescription() == null || commentsResponse.getPostDescription().equals("")) {
                     postDescriptionComments.setVisibility(View.GONE);
                 } else {
-                    postDescriptionComments.setText(loginResponse.getPostDescription());
+                    postDescriptionComments.setText(commentsResponse.getPostDescription());
                 }
-                if (loginResponse.getProfilePic() == null || loginResponse.getProfilePic().equals("")) {
+                if (commentsResponse.getProfilePic() == null || commentsResponse.getProfilePic().equals("")) {
                     profileImagePostComments.setImageResource(R.drawable.profile_svg_);
                 } else {
-                    Picasso.with(getApplicationContext()).load(loginResponse.getProfilePic()).placeholder(R.drawable.loading_simble).into(profileImagePostComments);
+                    Picasso.with(getApplicationContext()).load(commentsResponse.getProfilePic()).placeholder(R.drawable.loading_simble).into(profileImagePostComments);
                 }
-                if (loginResponse.getPostImage() == null || loginResponse.getPostImage().equals("")) {
+                if (commentsResponse.getPostImage() == null || commentsResponse.getPostImage().equals("")) {
                     postImageComments.setVisibility(View.GONE);
                 } else {
                     // Visibility is set back explicitly so that a load with an image undoes an
                     // earlier GONE on this view.
                     postImageComments.setVisibility(View.VISIBLE);
-                    Picasso.with(getApplicationContext()).load(loginResponse.getPostImage()).placeholder(R.drawable.loading_simble).into(postImageComments);
+                    Picasso.with(getApplicationContext()).load(commentsResponse.getPostImage()).placeholder(R.drawable.loading_simble).into(postImageComments);
                 }
                 // Clearing before addAll replaces the list, so a repeated load does not duplicate
                 // comments.
                 commentsResults.clear();
-                commentsResults.addAll(loginResponse.getResults());
+                commentsResults.addAll(commentsResponse.getResults());
                 mAdapter.notifyDataSetChanged();
                 break;
             case "204":
