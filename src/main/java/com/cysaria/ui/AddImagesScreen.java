@@ -104,8 +104,8 @@ public class AddImagesScreen extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         checkPermissions();
-        addNewImageButton = (findViewById(R.id.addNewImageButton));
-        containerPlaces = (findViewById(R.id.containerPlaces));
+        addNewImageButton = findViewById(R.id.addNewImageButton);
+        containerPlaces = findViewById(R.id.containerPlaces);
         addImageLayout = findViewById(R.id.addImageLayout);
         editTextDescription = findViewById(R.id.editTextDescription);
         imageViewLayoutAddImages = findViewById(R.id.imageViewLayoutAddImages);
