@@ -104,8 +104,8 @@ public class AddImagesScreen extends AppCompatActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         checkPermissions();
-        addNewImageButton = (findViewById(R.id.addNewImageButton));
-        containerPlaces = (findViewById(R.id.containerPlaces));
+        addNewImageButton = findViewById(R.id.addNewImageButton);
+        containerPlaces = findViewById(R.id.containerPlaces);
         addImageLayout = findViewById(R.id.addImageLayout);
         editTextDescription = findViewById(R.id.editTextDescription);
         imageViewLayoutAddImages = findViewById(R.id.imageViewLayoutAddImages);
@@ -138,13 +138,13 @@ public class AddImagesScreen extends AppCompatActivity {
                     addMultipleImagesRequest.setDescription(descriptionArray);
                     addMultipleImagesRequest.setUserId(userId);
                     Gson gson = new Gson();
-                    String districtString = gson.toJson(addMultipleImagesRequest);
+                    String requestJson = gson.toJson(addMultipleImagesRequest);
 
-                    Log.d(TAG, "updateAssignmentForm: " + districtString);
+                    Log.d(TAG, "updateAssignmentForm: " + requestJson);
 
                     // The request metadata travels as a JSON string in a form body beside the file
                     // parts.
-                    RequestBody parameters = RequestBody.create(MultipartBody.FORM, districtString);
+                    RequestBody parameters = RequestBody.create(MultipartBody.FORM, requestJson);
 
                     // When offline, the dialog is closed and the settings prompt is shown; nothing
                     // is queued or retried.

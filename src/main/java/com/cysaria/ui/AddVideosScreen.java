@@ -93,8 +93,8 @@ public class AddVideosScreen extends AppCompatActivity {
                 // space is cleared. For example, " " is cleared, but " a" and "a " are kept.
                 // Clearing fires this watcher again with "", which does not match, so it does not
                 // loop.
-                String number = editTextDescriptionVideo.getText().toString();
-                if (number.matches("^ ")) {
+                String description = editTextDescriptionVideo.getText().toString();
+                if (description.matches("^ ")) {
                     Toast.makeText(getApplicationContext(), "not allowed", Toast.LENGTH_SHORT).show();
                     editTextDescriptionVideo.setText("");
                 }
@@ -116,8 +116,8 @@ public class AddVideosScreen extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // Same rule as the description field: a lone leading space is cleared, and any
                 // other text is kept.
-                String number = editTextYouTubeUrl.getText().toString();
-                if (number.matches("^ ")) {
+                String url = editTextYouTubeUrl.getText().toString();
+                if (url.matches("^ ")) {
                     Toast.makeText(getApplicationContext(), "not allowed", Toast.LENGTH_SHORT).show();
                     editTextYouTubeUrl.setText("");
                 }
@@ -198,14 +198,13 @@ public class AddVideosScreen extends AppCompatActivity {
      */
     private void sendLinkToServer() {
         showLoadingDialog();
-        AddVideosRequest addMultipleImagesRequest = new AddVideosRequest();
-        addMultipleImagesRequest.setUserId(userId);
-        addMultipleImagesRequest.setDescription(descriptionArray);
-        addMultipleImagesRequest.setVideoUrl(urlsArray);
-        RtaSource.getRestAPI().addVideo(addMultipleImagesRequest).enqueue(new Callback<AddVideosResponse>() {
+        AddVideosRequest addVideosRequest = new AddVideosRequest();
+        addVideosRequest.setUserId(userId);
+        addVideosRequest.setDescription(descriptionArray);
+        addVideosRequest.setVideoUrl(urlsArray);
+        RtaSource.getRestAPI().addVideo(addVideosRequest).enqueue(new Callback<AddVideosResponse>() {
             @Override
             public void onResponse(@NonNull Call<AddVideosResponse> call, @NonNull Response<AddVideosResponse> response) {
-                // An existing comment already covers the missing body on error responses.
                 Log.d(TAG, "onResponse : login " + response);
                 // Error responses carry no body
                 if (response.isSuccessful() && response.body() != null) {

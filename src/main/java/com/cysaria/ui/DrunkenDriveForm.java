@@ -85,8 +85,8 @@ public class DrunkenDriveForm extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));
         }
 
-        LinearLayout backLayoutColdStorage = findViewById(R.id.backLayoutDrunkenDriveForm);
-        backLayoutColdStorage.setOnClickListener(new View.OnClickListener() {
+        LinearLayout backLayout = findViewById(R.id.backLayoutDrunkenDriveForm);
+        backLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Finishing here means returning from FormsList does not come back to this form.
@@ -123,9 +123,9 @@ public class DrunkenDriveForm extends AppCompatActivity {
             public void onClick(View view) {
                 int camera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 
-                // A value of -1 means CAMERA is denied. The permission request is repeated after
-                // 2000 ms so the toast can be read first.
-                if (camera == -1) {
+                // When CAMERA is denied, the permission request is repeated after 2000 ms so the
+                // toast can be read first.
+                if (camera == PackageManager.PERMISSION_DENIED) {
                     Toast.makeText(DrunkenDriveForm.this, "You need to accept CAMERA permission to complete this task", Toast.LENGTH_SHORT).show();
 
                     Handler handler = new Handler();
@@ -301,13 +301,13 @@ public class DrunkenDriveForm extends AppCompatActivity {
      */
     private void addNewViewDrunken(String textViewAccusedContS, String textViewOwnerConts, String textViewVehicleNoConts, String textViewVcrNoConts) {
 
-        LayoutInflater layoutInflater = (LayoutInflater) Objects.requireNonNull((LayoutInflater) getBaseContext()
+        LayoutInflater layoutInflater = Objects.requireNonNull((LayoutInflater) getBaseContext()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE));
         // With a null parent, the layout params on the inflated root are ignored. addView later
         // applies the container's default params.
         final View newView = layoutInflater.inflate(R.layout.adding_drunken_form, null);
 
-        TextView textView = newView.findViewById(R.id.textViewVcrNoCont);
+        TextView textViewVcrNoCont = newView.findViewById(R.id.textViewVcrNoCont);
         TextView textViewVehicleNoCont = newView.findViewById(R.id.textViewVehicleNoCont);
         TextView textViewOwnerCont = newView.findViewById(R.id.textViewOwnerCont);
         TextView textViewAccusedCont = newView.findViewById(R.id.textViewAccusedCont);
@@ -315,11 +315,11 @@ public class DrunkenDriveForm extends AppCompatActivity {
         textViewAccusedCont.setText(textViewAccusedContS);
         textViewOwnerCont.setText(textViewOwnerConts);
         textViewVehicleNoCont.setText(textViewVehicleNoConts);
-        textView.setText(textViewVcrNoConts);
+        textViewVcrNoCont.setText(textViewVcrNoConts);
 
-        ImageView imageView = newView.findViewById(R.id.imageDeleteContainerDrunken);
+        ImageView imageDeleteContainerDrunken = newView.findViewById(R.id.imageDeleteContainerDrunken);
 
-        imageView.setOnClickListener(new View.OnClickListener() {
+        imageDeleteContainerDrunken.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
