@@ -127,10 +127,10 @@ public class WithOutLicenseForm extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // -1 is PackageManager.PERMISSION_DENIED. Only CAMERA is checked here, though
-                // storage is also needed to read the picked files.
+                // Only CAMERA is checked here, though storage is also needed to read the picked
+                // files.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                        Manifest.permission.CAMERA) == (-1)){
+                        Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(WithOutLicenseForm.this, "You need to accept CAMERA permission to complete this task", Toast.LENGTH_SHORT).show();
                     // The 2 s delay lets the toast be read before the system permission dialog
                     // covers it.
