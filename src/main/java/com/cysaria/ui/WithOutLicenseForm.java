@@ -215,10 +215,10 @@ public class WithOutLicenseForm extends AppCompatActivity {
                         intent.putExtra("toTime","" + editTextToTimeWithOut.getText().toString());
                         intent.putExtra("checkingPlace","" + editTextCheckingPlaceWithOut.getText().toString());
                         intent.putExtra("submitName",editTextSubmitToNameWithOut.getText().toString());
-                        intent.putStringArrayListExtra("accusedNameListMain", (ArrayList<String>) accusedNameListMain);
-                        intent.putStringArrayListExtra("ownerListMain", (ArrayList<String>) ownerListMain);
-                        intent.putStringArrayListExtra("vehicleNoListMain", (ArrayList<String>) vehicleNoListMain);
-                        intent.putStringArrayListExtra("vcrNoListMain", (ArrayList<String>) vcrNoListMain);
+                        intent.putStringArrayListExtra("accusedNameListMain", accusedNameListMain);
+                        intent.putStringArrayListExtra("ownerListMain", ownerListMain);
+                        intent.putStringArrayListExtra("vehicleNoListMain", vehicleNoListMain);
+                        intent.putStringArrayListExtra("vcrNoListMain", vcrNoListMain);
                         intent.putStringArrayListExtra("images64Array", imagesPath);
                         intent.putStringArrayListExtra("imageNames", imageNames);
                         startActivity(intent);
