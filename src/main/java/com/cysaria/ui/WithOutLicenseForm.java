@@ -275,7 +275,6 @@ public class WithOutLicenseForm extends AppCompatActivity {
                 // A row is added only when all four vehicle fields are filled. The fields are then
                 // cleared for the next row.
                 if (accusedNameWithOut.getText().toString().equals("")) {
-                    // Toast text is kept as written.
                     Toast.makeText(WithOutLicenseForm.this, "Enter Accused nName", Toast.LENGTH_SHORT).show();
                 } else if (ownerNameWithOut.getText().toString().equals("")) {
                     Toast.makeText(WithOutLicenseForm.this, "Enter Owner Name", Toast.LENGTH_SHORT).show();
