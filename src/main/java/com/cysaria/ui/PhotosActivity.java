@@ -69,7 +69,7 @@ public class PhotosActivity extends AppCompatActivity {
         userId = pref.getString("userId", userId);
         designation = pref.getString("designation", designation);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));

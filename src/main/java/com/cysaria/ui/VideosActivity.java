@@ -75,7 +75,7 @@ public class VideosActivity extends AppCompatActivity {
         designation = pref.getString("designation", designation);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));

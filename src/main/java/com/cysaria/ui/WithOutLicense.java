@@ -129,7 +129,7 @@ public class WithOutLicense extends AppCompatActivity {
         }
 
         // setStatusBarColor exists only from API 21, hence the version check.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));

@@ -88,7 +88,7 @@ public class WithOutLicenseForm extends AppCompatActivity {
         images64Array = new ArrayList<>();
         imageNames= new ArrayList<>();
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.statusBarColor));
