@@ -1,6 +1,7 @@
 package com.cysaria.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -65,7 +66,7 @@ public class PhotosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photos);
         ids = new ArrayList<String>();
-        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
         userId = pref.getString("userId", userId);
         designation = pref.getString("designation", designation);
 

@@ -1,6 +1,7 @@
 package com.cysaria.ui;
 
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -48,7 +49,7 @@ public class PostActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_post);
-        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
         userId = pref.getString("userId", userId);
         // Setting the status bar colour needs API 21 or later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -2,6 +2,7 @@ package com.cysaria.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -69,7 +70,7 @@ public class VideosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
         ids = new ArrayList<String>();
-        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
         // The field is still null here, so a missing key yields null.
         userId = pref.getString("userId", userId);
         designation = pref.getString("designation", designation);
