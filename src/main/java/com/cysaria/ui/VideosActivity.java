@@ -234,8 +234,8 @@ public class VideosActivity extends AppCompatActivity {
             case "200":
                 Toast.makeText(VideosActivity.this, description, Toast.LENGTH_SHORT).show();
                 // Opens a new VideosActivity on success without finishing this one.
-                Intent intent2 = new Intent(getApplicationContext(), VideosActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), VideosActivity.class);
+                startActivity(intent);
                 break;
             default:
                 Toast.makeText(VideosActivity.this, description, Toast.LENGTH_SHORT).show();
