@@ -193,7 +193,7 @@ public class VideosActivity extends AppCompatActivity {
     private void shoePopUp() {
         AlertDialog.Builder builder = new AlertDialog.Builder(VideosActivity.this);
         final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_video_pop, null);
-        final EditText englishButton = dialogView.findViewById(R.id.englishButton);
+        final EditText editTextYoutubeUrl = dialogView.findViewById(R.id.englishButton);
         final Button button = dialogView.findViewById(R.id.closeInPopUp);
         TextView closeText = dialogView.findViewById(R.id.textViewXVideos);
         builder.setView(dialogView);
@@ -213,11 +213,11 @@ public class VideosActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Closes only on non-empty text that fully matches Patterns.WEB_URL. The dialog is
                 // not cancelable, so the X text is the other way out.
-                if (englishButton.getText().toString().equals("")) {
+                if (editTextYoutubeUrl.getText().toString().equals("")) {
                     Toast.makeText(VideosActivity.this, "Enter Youtube Url", Toast.LENGTH_SHORT).show();
                 } else {
                     Pattern pStr = Patterns.WEB_URL;
-                    if (pStr.matcher(englishButton.getText().toString()).matches()) {
+                    if (pStr.matcher(editTextYoutubeUrl.getText().toString()).matches()) {
                         dialog.dismiss();
                     } else {
                         Toast.makeText(VideosActivity.this, "Enter Correct Url", Toast.LENGTH_SHORT).show();
