@@ -45,7 +45,6 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -216,8 +215,7 @@ public class VideosActivity extends AppCompatActivity {
                 if (editTextYoutubeUrl.getText().toString().equals("")) {
                     Toast.makeText(VideosActivity.this, "Enter Youtube Url", Toast.LENGTH_SHORT).show();
                 } else {
-                    Pattern pStr = Patterns.WEB_URL;
-                    if (pStr.matcher(editTextYoutubeUrl.getText().toString()).matches()) {
+                    if (Patterns.WEB_URL.matcher(editTextYoutubeUrl.getText().toString()).matches()) {
                         dialog.dismiss();
                     } else {
                         Toast.makeText(VideosActivity.this, "Enter Correct Url", Toast.LENGTH_SHORT).show();
