@@ -384,55 +384,55 @@ public class MockTests extends AppCompatActivity {
         // This is refreshed on every question, and its value is sent as totalScore.
         lastIndex = mockTextResults.size();
 
-        MockTextResults resultsEnglish = mockTextResults.get(index);
+        MockTextResults question = mockTextResults.get(index);
         Log.d("=======>", correctAnsCount + " , " + lastIndex + " , " + index + " , ");
 
-        radioButtonOneMock.setText(resultsEnglish.getOptionOne());
+        radioButtonOneMock.setText(question.getOptionOne());
         // An empty option text hides its button, so a question can have two to five choices.
         // Option one is always shown.
-        if (resultsEnglish.getOptionTwo().equals("")) {
+        if (question.getOptionTwo().equals("")) {
             radioButtonTwoMock.setVisibility(View.GONE);
         } else {
             radioButtonTwoMock.setVisibility(View.VISIBLE);
-            radioButtonTwoMock.setText(resultsEnglish.getOptionTwo());
+            radioButtonTwoMock.setText(question.getOptionTwo());
         }
 
 
-        if (resultsEnglish.getOptionThree().equals("")) {
+        if (question.getOptionThree().equals("")) {
             radioButtonThreeMock.setVisibility(View.GONE);
         } else {
             radioButtonThreeMock.setVisibility(View.VISIBLE);
-            radioButtonThreeMock.setText(resultsEnglish.getOptionThree());
+            radioButtonThreeMock.setText(question.getOptionThree());
         }
 
-        if (resultsEnglish.getOptionFour().equals("")) {
+        if (question.getOptionFour().equals("")) {
             radioButtonFourMock.setVisibility(View.GONE);
         } else {
             radioButtonFourMock.setVisibility(View.VISIBLE);
-            radioButtonFourMock.setText(resultsEnglish.getOptionFour());
+            radioButtonFourMock.setText(question.getOptionFour());
         }
 
-        if (resultsEnglish.getOptionFive().equals("")) {
+        if (question.getOptionFive().equals("")) {
             radioButtonFiveMock.setVisibility(View.GONE);
         } else {
             radioButtonFiveMock.setVisibility(View.VISIBLE);
-            radioButtonFiveMock.setText(resultsEnglish.getOptionFive());
+            radioButtonFiveMock.setText(question.getOptionFive());
         }
         questionNoTextView.setText("Q" + (index + 1) + ".");
-        textViewQuestionMock.setText(resultsEnglish.getQuestion());
+        textViewQuestionMock.setText(question.getQuestion());
         // An empty string or "0" both mean the question has no image, and the image container is
         // hidden with it.
-        if (!resultsEnglish.getRelatedImg().equals("") && !resultsEnglish.getRelatedImg().equals("0")){
+        if (!question.getRelatedImg().equals("") && !question.getRelatedImg().equals("0")){
             imageViewMockTest.setVisibility(View.VISIBLE);
             imageViewLayout.setVisibility(View.VISIBLE);
-            Picasso.with(getApplicationContext()).load(resultsEnglish.getRelatedImg()).placeholder(R.drawable.loading_simble).into(imageViewMockTest);
+            Picasso.with(getApplicationContext()).load(question.getRelatedImg()).placeholder(R.drawable.loading_simble).into(imageViewMockTest);
         }else {
             imageViewMockTest.setVisibility(View.GONE);
             imageViewLayout.setVisibility(View.GONE);
         }
         // The answer must be a numeric string matching a radio position (1–5). Integer.parseInt
         // throws NumberFormatException for anything else.
-        answerPosition = Integer.parseInt(resultsEnglish.getAnswer());
+        answerPosition = Integer.parseInt(question.getAnswer());
 
 
     }
