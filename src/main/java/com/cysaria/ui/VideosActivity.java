@@ -2,6 +2,7 @@ package com.cysaria.ui;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
@@ -44,7 +45,6 @@ import java.net.SocketTimeoutException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
-import java.util.regex.Pattern;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -69,13 +69,13 @@ public class VideosActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_videos);
         ids = new ArrayList<String>();
-        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, 0); // 0 - for private mode
+        SharedPreferences pref = this.getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
         // The field is still null here, so a missing key yields null.
         userId = pref.getString("userId", userId);
         designation = pref.getString("designation", designation);
 
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.statusBarColor));
@@ -192,7 +192,7 @@ public class VideosActivity extends AppCompatActivity {
     private void shoePopUp() {
         AlertDialog.Builder builder = new AlertDialog.Builder(VideosActivity.this);
         final View dialogView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.add_video_pop, null);
-        final EditText englishButton = dialogView.findViewById(R.id.englishButton);
+        final EditText editTextYoutubeUrl = dialogView.findViewById(R.id.englishButton);
         final Button button = dialogView.findViewById(R.id.closeInPopUp);
         TextView closeText = dialogView.findViewById(R.id.textViewXVideos);
         builder.setView(dialogView);
@@ -212,11 +212,10 @@ public class VideosActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // Closes only on non-empty text that fully matches Patterns.WEB_URL. The dialog is
                 // not cancelable, so the X text is the other way out.
-                if (englishButton.getText().toString().equals("")) {
+                if (editTextYoutubeUrl.getText().toString().equals("")) {
                     Toast.makeText(VideosActivity.this, "Enter Youtube Url", Toast.LENGTH_SHORT).show();
                 } else {
-                    Pattern pStr = Patterns.WEB_URL;
-                    if (pStr.matcher(englishButton.getText().toString()).matches()) {
+                    if (Patterns.WEB_URL.matcher(editTextYoutubeUrl.getText().toString()).matches()) {
                         dialog.dismiss();
                     } else {
                         Toast.makeText(VideosActivity.this, "Enter Correct Url", Toast.LENGTH_SHORT).show();
@@ -233,8 +232,8 @@ public class VideosActivity extends AppCompatActivity {
             case "200":
                 Toast.makeText(VideosActivity.this, description, Toast.LENGTH_SHORT).show();
                 // Opens a new VideosActivity on success without finishing this one.
-                Intent intent2 = new Intent(getApplicationContext(), VideosActivity.class);
-                startActivity(intent2);
+                Intent intent = new Intent(getApplicationContext(), VideosActivity.class);
+                startActivity(intent);
                 break;
             default:
                 Toast.makeText(VideosActivity.this, description, Toast.LENGTH_SHORT).show();

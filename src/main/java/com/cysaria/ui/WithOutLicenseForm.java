@@ -88,7 +88,7 @@ public class WithOutLicenseForm extends AppCompatActivity {
         images64Array = new ArrayList<>();
         imageNames= new ArrayList<>();
         // setStatusBarColor exists only from API 21, so older devices keep the default bar.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.statusBarColor));
@@ -127,10 +127,10 @@ public class WithOutLicenseForm extends AppCompatActivity {
             @Override
             public void onClick(View view) {
 
-                // -1 is PackageManager.PERMISSION_DENIED. Only CAMERA is checked here, though
-                // storage is also needed to read the picked files.
+                // Only CAMERA is checked here, though storage is also needed to read the picked
+                // files.
                 if (ContextCompat.checkSelfPermission(getApplicationContext(),
-                        Manifest.permission.CAMERA) == (-1)){
+                        Manifest.permission.CAMERA) == PackageManager.PERMISSION_DENIED){
                     Toast.makeText(WithOutLicenseForm.this, "You need to accept CAMERA permission to complete this task", Toast.LENGTH_SHORT).show();
                     // The 2 s delay lets the toast be read before the system permission dialog
                     // covers it.
@@ -215,10 +215,10 @@ public class WithOutLicenseForm extends AppCompatActivity {
                         intent.putExtra("toTime","" + editTextToTimeWithOut.getText().toString());
                         intent.putExtra("checkingPlace","" + editTextCheckingPlaceWithOut.getText().toString());
                         intent.putExtra("submitName",editTextSubmitToNameWithOut.getText().toString());
-                        intent.putStringArrayListExtra("accusedNameListMain", (ArrayList<String>) accusedNameListMain);
-                        intent.putStringArrayListExtra("ownerListMain", (ArrayList<String>) ownerListMain);
-                        intent.putStringArrayListExtra("vehicleNoListMain", (ArrayList<String>) vehicleNoListMain);
-                        intent.putStringArrayListExtra("vcrNoListMain", (ArrayList<String>) vcrNoListMain);
+                        intent.putStringArrayListExtra("accusedNameListMain", accusedNameListMain);
+                        intent.putStringArrayListExtra("ownerListMain", ownerListMain);
+                        intent.putStringArrayListExtra("vehicleNoListMain", vehicleNoListMain);
+                        intent.putStringArrayListExtra("vcrNoListMain", vcrNoListMain);
                         intent.putStringArrayListExtra("images64Array", imagesPath);
                         intent.putStringArrayListExtra("imageNames", imageNames);
                         startActivity(intent);
@@ -275,7 +275,6 @@ public class WithOutLicenseForm extends AppCompatActivity {
                 // A row is added only when all four vehicle fields are filled. The fields are then
                 // cleared for the next row.
                 if (accusedNameWithOut.getText().toString().equals("")) {
-                    // Toast text is kept as written.
                     Toast.makeText(WithOutLicenseForm.this, "Enter Accused nName", Toast.LENGTH_SHORT).show();
                 } else if (ownerNameWithOut.getText().toString().equals("")) {
                     Toast.makeText(WithOutLicenseForm.this, "Enter Owner Name", Toast.LENGTH_SHORT).show();
