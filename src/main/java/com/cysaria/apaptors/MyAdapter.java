@@ -76,9 +76,9 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyHolder> implemen
         holder.callImageViewContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // -1 is PackageManager.PERMISSION_DENIED. Without CALL_PHONE, ACTION_CALL cannot
-                // be started, so the user is sent to this app's settings page instead.
-                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == -1){
+                // Without CALL_PHONE, ACTION_CALL cannot be started, so the user is sent to this
+                // app's settings page instead.
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_DENIED){
                     // Permission denied: send the user to the app settings screen
                     Toast.makeText(context,"You need to accept call permission to do this task",Toast.LENGTH_LONG).show();
                     Intent intent = new Intent();
