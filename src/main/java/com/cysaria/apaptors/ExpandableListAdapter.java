@@ -113,71 +113,70 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
      */
     public static HashMap<String, List<String>> getData() {
         HashMap<String, List<String>> item = new HashMap();
-        // The variable names do not describe the contents; the key each list is stored under
-        // decides its group. For example, this list appears under "Licence".
-        List<String> aadhaar_seedingFee = new ArrayList();
-        aadhaar_seedingFee.add("Aadhaar Seeding ");
-        aadhaar_seedingFee.add("Aadhaar Seeding Search ");
-        aadhaar_seedingFee.add("Driving Licence ");
-        aadhaar_seedingFee.add("DL/LLR Slot Booking");
-        aadhaar_seedingFee.add("DL Merge");
-        aadhaar_seedingFee.add("Conductor Licence (CL)");
-        aadhaar_seedingFee.add("Learner's Licence (LLR)");
-        aadhaar_seedingFee.add("LLR Cancellation");
-        aadhaar_seedingFee.add("LLR Correction");
-        aadhaar_seedingFee.add("LLR Mela");
+        // The key each list is stored under decides its group.
+        List<String> licence = new ArrayList();
+        licence.add("Aadhaar Seeding ");
+        licence.add("Aadhaar Seeding Search ");
+        licence.add("Driving Licence ");
+        licence.add("DL/LLR Slot Booking");
+        licence.add("DL Merge");
+        licence.add("Conductor Licence (CL)");
+        licence.add("Learner's Licence (LLR)");
+        licence.add("LLR Cancellation");
+        licence.add("LLR Correction");
+        licence.add("LLR Mela");
 
 
 
         // These entries appear under "Registration".
-        List<String> newListTestDrive = new ArrayList();
-        newListTestDrive.add("Aadhaar Seeding");
-        newListTestDrive.add("Aadhaar Seeding Search");
-        newListTestDrive.add("Body Builder");
-        newListTestDrive.add("Registration Services");
-        newListTestDrive.add("Vehicle Related Slot Booking");
-        newListTestDrive.add("Vehicle Registration / DL Search");
+        List<String> registration = new ArrayList();
+        registration.add("Aadhaar Seeding");
+        registration.add("Aadhaar Seeding Search");
+        registration.add("Body Builder");
+        registration.add("Registration Services");
+        registration.add("Vehicle Related Slot Booking");
+        registration.add("Vehicle Registration / DL Search");
 
 
 
 
 
         //PERMITS
-        List<String> testDriveFee = new ArrayList();
+        List<String> permits = new ArrayList();
         // These entries appear under "Permits".
-        testDriveFee.add("Permit Services");
-        testDriveFee.add("Recommendation Letter (RL)");
-        testDriveFee.add("Add Passengers");
+        permits.add("Permit Services");
+        permits.add("Recommendation Letter (RL)");
+        permits.add("Add Passengers");
 
         //Fitness
-        List<String> temporaryFee = new ArrayList();
+        List<String> fitness = new ArrayList();
 
 
         //Representative
-        List<String> dealerRegistrationFee = new ArrayList();
+        List<String> representative = new ArrayList();
 
         //TaxFee
-        List<String> otherStateInformation = new ArrayList();
+        List<String> taxFee = new ArrayList();
         // These entries appear under "Tax/Fee".
-        otherStateInformation.add("Fee Difference");
-        otherStateInformation.add("ARVT Module");
-        otherStateInformation.add("Pay Tax");
+        taxFee.add("Fee Difference");
+        taxFee.add("ARVT Module");
+        taxFee.add("Pay Tax");
 
 
         //RTA Cases against your vehicle
-        List<String> helmetFee = new ArrayList();
+        List<String> rtaCases = new ArrayList();
 
 
         //KNOW YOUR VEHICLE DETAILS
-        List<String> developmentFee = new ArrayList();
+        List<String> vehicleDetails = new ArrayList();
 
         //Details
 
-        List<String> details12 = new ArrayList();
-        details12.add("Driving Licence");
-        details12.add("HSRP");
-        details12.add("Registration / Payment");
-        details12.add("Application Payment Status");
+        List<String> details = new ArrayList();
+        details.add("Driving Licence");
+        details.add("HSRP");
+        details.add("Registration / Payment");
+        details.add("Application Payment Status");
 
         //VCR
         List<String> vcrRegistration= new ArrayList();
@@ -215,19 +214,19 @@ public class ExpandableListAdapter extends BaseExpandableListAdapter {
         // The order of these put calls has no effect on the display order, because a HashMap does
         // not keep insertion order.
         item.put("Check Post", checkPost);
-        item.put("Licence", aadhaar_seedingFee);
+        item.put("Licence", licence);
         item.put("VCR", vcrRegistration);
-        item.put("Registration", newListTestDrive);
-        item.put("Permits", testDriveFee);
-        item.put("Fitness", temporaryFee);
-        item.put("Representative", dealerRegistrationFee);
-        item.put("Tax/Fee", otherStateInformation);
-        item.put("Details", details12);
+        item.put("Registration", registration);
+        item.put("Permits", permits);
+        item.put("Fitness", fitness);
+        item.put("Representative", representative);
+        item.put("Tax/Fee", taxFee);
+        item.put("Details", details);
         item.put("Downloads", downLoads);
         item.put("E-bidding", eBidding);
         item.put("Other State Information", otherState);
-        item.put("RTA cases against your vehicle",helmetFee );
-        item.put("KNOW YOUR VEHICLE DETAILS",developmentFee);
+        item.put("RTA cases against your vehicle",rtaCases );
+        item.put("KNOW YOUR VEHICLE DETAILS",vehicleDetails);
         return item;
     }
 
