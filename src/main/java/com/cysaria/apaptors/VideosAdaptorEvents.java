@@ -55,7 +55,7 @@ public class VideosAdaptorEvents extends RecyclerView.Adapter<VideosAdaptorEvent
     }
     @Override
     @NonNull
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroups, int pos)
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroups, int viewType)
     {
         View view = LayoutInflater.from(viewGroups.getContext()).inflate(R.layout.events_adaptor_videos, viewGroups, false);
         return new MyViewHolder(view);
