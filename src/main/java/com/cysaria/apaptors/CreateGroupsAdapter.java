@@ -56,11 +56,11 @@ public class CreateGroupsAdapter extends RecyclerView.Adapter<CreateGroupsAdapte
     @Override
     public void onBindViewHolder(@NonNull MyViewHolder holder, int position) {
         /** Declare the instance for the model and initialize them with user list in the adapterview*/
-        GetContactListResults findPhoneNumber = this.usersList.get(position);
-        holder.textViewNameCreate.setText(findPhoneNumber.getName());
-        holder.locationDesignationTextCreate.setText(findPhoneNumber.getLocation()+", " +findPhoneNumber.getDesignation() );
+        GetContactListResults contact = this.usersList.get(position);
+        holder.textViewNameCreate.setText(contact.getName());
+        holder.locationDesignationTextCreate.setText(contact.getLocation()+", " +contact.getDesignation() );
         // The box follows the selection, so a reused row shows whether its own contact is picked.
-        holder.checkBoxCreateGroup.setChecked(ids.contains(findPhoneNumber.getUserId()));
+        holder.checkBoxCreateGroup.setChecked(ids.contains(contact.getUserId()));
     }
 
 
