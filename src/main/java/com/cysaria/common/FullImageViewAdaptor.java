@@ -27,15 +27,15 @@ public class FullImageViewAdaptor extends PagerAdapter{
     String value;
 
 
-    public FullImageViewAdaptor(ImageFullView imageFullView, ArrayList arrayListImages, String position, ArrayList<String> arrayListImagesDescription, ArrayList<String> arrayListImagesDates_, String s) {
+    public FullImageViewAdaptor(ImageFullView imageFullView, ArrayList arrayListImages, String position, ArrayList<String> arrayListImagesDescription, ArrayList<String> arrayListImagesDates, String value) {
         this.arrayListImages = arrayListImages;
         this.arrayListImagesDescription = arrayListImagesDescription;
-        this.arrayListImagesDates = arrayListImagesDates_;
+        this.arrayListImagesDates = arrayListImagesDates;
         mContext = imageFullView;
         // position must be a decimal integer string, otherwise NumberFormatException is thrown
         // here.
         positions = Integer.parseInt(position);
-        value = s;
+        this.value = value;
     }
 
     private int positions;
