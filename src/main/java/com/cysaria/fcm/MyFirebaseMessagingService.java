@@ -20,7 +20,7 @@ import java.util.Objects;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
-    String userInTwo;
+    String userId;
     private static final String TAG = "MyFireBaseMsgService";
     String requirementId, parentId;
     @Override
@@ -36,7 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage message) {
         SharedPreferences preferences = getSharedPreferences(Constants.PREFERENCE_NAME, Context.MODE_PRIVATE);
-        userInTwo = preferences.getString("userId", userInTwo);
+        userId = preferences.getString("userId", userId);
         String title = message.getData().get("title");
         String body = message.getData().get("body");
         String type = message.getData().get("type");
